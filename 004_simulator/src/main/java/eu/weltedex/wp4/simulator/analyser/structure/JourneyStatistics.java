@@ -93,12 +93,12 @@ public class JourneyStatistics {
 		}
 
 		// Checked before privateTransport is updated, so only earlier legs can make the journey
-		// park and ride.
+		// park and ride. Walking is not a private vehicle, so a walk to a stop is not park and ride.
 		if (privateTransport && transportMode.isPublic()) {
 			parkAndRide = true;
 		}
 
-		if (transportMode.isPrivate()) {
+		if (transportMode.isPrivate() && transportMode != TransportMode.WALK) {
 			this.privateTransport = true;
 		}
 

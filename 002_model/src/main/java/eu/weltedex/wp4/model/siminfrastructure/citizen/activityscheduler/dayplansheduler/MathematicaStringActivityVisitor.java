@@ -32,18 +32,17 @@ public class MathematicaStringActivityVisitor implements ActivityVisitor {
 		// One trip visitor is reused, so its result must be read right after each visit.
 		MathematicaStringTripVisitor visitor = new MathematicaStringTripVisitor();
 		b.append('{');
-		int size = trips.numTrips();
-		int count = 1;
 		for (Trip trip : trips) {
 			trip.visit(visitor);
 			String result = visitor.getResult();
-			b.append(result);
-			// No comma after the last trip or after a trip that renders empty. For example, walk,
-			// teleport, PT gives {"W"->a,"PT"->b}.
-			if (!result.equals("") && (count < size)) {
-				b.append(',');
+			// Trips that render empty (teleports) are skipped, and a comma goes only between two
+			// rendered trips. For example, walk, teleport, PT gives {"W"->a,"PT"->b}.
+			if (!result.equals("")) {
+				if (b.length() > 1) {
+					b.append(',');
+				}
+				b.append(result);
 			}
-			count++;
 		}
 		b.append('}');
 

@@ -6,6 +6,7 @@ import eu.weltedex.wp4.model.siminfrastructure.citizen.activityscheduler.dayplan
 import eu.weltedex.wp4.model.siminfrastructure.citizen.activityscheduler.dayplansheduler.SchedulerProperties;
 import eu.weltedex.wp4.model.siminfrastructure.citizen.planner.properity.TravelProperity;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -22,7 +23,8 @@ public class DeserializationDayPlanScheduler implements DayPlanScheduler {
     public DeserializationDayPlanScheduler(DayPlanScheduler dayPlanScheduler,
             Map<DayPlanKey, List<DayPlan>> dayPlansForSerialization) {
         this.dayPlanScheduler = dayPlanScheduler;
-        this.dayPlansForSerialization = dayPlansForSerialization;
+        // Synchronized view of the same map: the joint scheduler calls from several worker threads.
+        this.dayPlansForSerialization = Collections.synchronizedMap(dayPlansForSerialization);
     }
 
     @Override

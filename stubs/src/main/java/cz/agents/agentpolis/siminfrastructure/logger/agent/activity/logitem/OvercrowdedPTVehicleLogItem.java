@@ -1,0 +1,16 @@
+/* Stand-in for the simulation framework (cz.agents.*), written from its callers. */
+package cz.agents.agentpolis.siminfrastructure.logger.agent.activity.logitem;
+
+import cz.agents.agentpolis.siminfrastructure.logger.LogItem;
+
+public class OvercrowdedPTVehicleLogItem implements LogItem {
+    public final String vehicleId;
+    public final String stationId;
+    public final long simulationTime;
+
+    public OvercrowdedPTVehicleLogItem(String vehicleId, String stationId, long simulationTime) {
+        this.vehicleId = vehicleId;
+        this.stationId = stationId;
+        this.simulationTime = simulationTime;
+    }
+}

@@ -1,0 +1,16 @@
+/* Stand-in for the simulation framework (cz.agents.*), written from its callers. */
+package cz.agents.agentpolis.siminfrastructure.logger.agent.activity.logitem;
+
+import cz.agents.agentpolis.siminfrastructure.logger.LogItem;
+
+public class StartWaitingOnStationLogItem implements LogItem {
+    public final String agentId;
+    public final String stationByStationId;
+    public final long simulationTime;
+
+    public StartWaitingOnStationLogItem(String agentId, String stationByStationId, long simulationTime) {
+        this.agentId = agentId;
+        this.stationByStationId = stationByStationId;
+        this.simulationTime = simulationTime;
+    }
+}

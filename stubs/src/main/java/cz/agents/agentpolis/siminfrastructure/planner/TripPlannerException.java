@@ -1,0 +1,16 @@
+/* Stand-in for the simulation framework (cz.agents.*), written from its callers. */
+package cz.agents.agentpolis.siminfrastructure.planner;
+
+/** No trip could be planned between two nodes. */
+public class TripPlannerException extends Exception {
+    private static final long serialVersionUID = 1L;
+
+    public final long fromNodeId;
+    public final long toNodeId;
+
+    public TripPlannerException(long fromNodeId, long toNodeId) {
+        super("No trip from node " + fromNodeId + " to node " + toNodeId);
+        this.fromNodeId = fromNodeId;
+        this.toNodeId = toNodeId;
+    }
+}

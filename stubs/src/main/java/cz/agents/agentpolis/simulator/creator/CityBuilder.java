@@ -1,0 +1,183 @@
+/* Stand-in for the simulation framework (cz.agents.*), written from its callers. */
+package cz.agents.agentpolis.simulator.creator;
+
+import cz.agents.agentpolis.simmodel.environment.model.citymodel.attractor.Attractor;
+import cz.agents.agentpolis.simmodel.environment.model.citymodel.attractor.ResidentalAttractorModel;
+import cz.agents.agentpolis.simmodel.environment.model.citymodel.attractor.SchoolAttractorModel;
+import cz.agents.agentpolis.simmodel.environment.model.citymodel.attractor.ShopAttractorModel;
+import cz.agents.agentpolis.simmodel.environment.model.citymodel.attractor.WorkAttractorModel;
+import cz.agents.agentpolis.simmodel.environment.model.citymodel.transportnetwork.EGraphType;
+import cz.agents.agentpolis.simmodel.environment.model.citymodel.transportnetwork.Graph;
+import cz.agents.agentpolis.simmodel.environment.model.citymodel.transportnetwork.GraphType;
+import cz.agents.agentpolis.simmodel.environment.model.citymodel.transportnetwork.NodeCoordinateInformation;
+import cz.agents.agentpolis.simmodel.environment.model.citymodel.transportnetwork.elemets.Edge;
+import cz.agents.agentpolis.simmodel.environment.model.citymodel.transportnetwork.elemets.Node;
+import cz.agents.agentpolis.simmodel.environment.model.citymodel.transportnetwork.elemets.highway.HighwayEdge;
+import cz.agents.agentpolis.simmodel.environment.model.citymodel.transportnetwork.elemets.highway.HighwayNode;
+import cz.agents.agentpolis.simulator.importer.osm.OsmDataGetter;
+import org.openstreetmap.osm.data.MemoryDataSet;
+import org.openstreetmap.osmosis.core.domain.v0_6.Entity;
+import org.openstreetmap.osmosis.core.domain.v0_6.EntityType;
+import org.openstreetmap.osmosis.core.domain.v0_6.Relation;
+import org.openstreetmap.osmosis.core.domain.v0_6.RelationMember;
+import org.openstreetmap.osmosis.core.domain.v0_6.Tag;
+import org.openstreetmap.osmosis.core.domain.v0_6.Way;
+import org.openstreetmap.osmosis.core.domain.v0_6.WayNode;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The city from an OSM XML map: the street (HIGHWAY) and PEDESTRIAN graphs from the highway ways, node
+ * ids kept, edge lengths in metres; attractors from tagged nodes, homes zoned by boundary relations.
+ */
+@SuppressWarnings("rawtypes")
+public class CityBuilder {
+    public static final String DEFAULT_ZONE = "DEFAULT_ZONE ";
+    private static final Set<String> DRIVABLE_AND_WALKABLE = new HashSet<>(Arrays.asList("trunk", "trunk_link",
+            "primary", "primary_link", "secondary", "secondary_link", "tertiary", "tertiary_link", "residential",
+            "living_street", "unclassified", "service"));
+    private static final Set<String> DRIVABLE_ONLY = new HashSet<>(Arrays.asList("motorway", "motorway_link"));
+    private static final Set<String> WALKABLE_ONLY = new HashSet<>(Arrays.asList("footway", "pedestrian", "path",
+            "steps"));
+    private static final Set<String> HOME_BUILDINGS = new HashSet<>(Arrays.asList("house", "residential",
+            "apartments"));
+    private static final Set<String> WORK_BUILDINGS = new HashSet<>(Arrays.asList("office", "commercial",
+            "industrial"));
+
+    public final Map<GraphType, Graph> graphByType = new LinkedHashMap<>();
+    public final Graph<HighwayNode, HighwayEdge> highway = new Graph<>();
+    public final Graph<Node, Edge> pedestrian = new Graph<>();
+    public final Map<Long, Node> allNodes = new HashMap<>();
+    public final ResidentalAttractorModel residentalAttractorModel;
+    public final WorkAttractorModel workAttractorModel;
+    public final SchoolAttractorModel schoolAttractorModel;
+    public final ShopAttractorModel shopAttractorModel;
+
+    public CityBuilder(File osmFile) {
+        MemoryDataSet map = OsmDataGetter.createOsmDataGetter(osmFile).getDataSet();
+        graphByType.put(EGraphType.HIGHWAY, highway);
+        graphByType.put(EGraphType.PEDESTRIAN, pedestrian);
+        for (Way way : map.getWays()) {
+            String kind = tag(way, "highway");
+            boolean drive = DRIVABLE_AND_WALKABLE.contains(kind) || DRIVABLE_ONLY.contains(kind);
+            boolean walk = DRIVABLE_AND_WALKABLE.contains(kind) || WALKABLE_ONLY.contains(kind);
+            String oneway = String.valueOf(tag(way, "oneway"));
+            boolean forward = !oneway.equals("-1");
+            boolean backward = !(oneway.equals("yes") || oneway.equals("true") || oneway.equals("1"));
+            List<WayNode> wayNodes = way.getWayNodes();
+            for (int i = 0; i + 1 < wayNodes.size(); i++) {
+                org.openstreetmap.osmosis.core.domain.v0_6.Node a = map.getNodeByID(wayNodes.get(i).getNodeId());
+                org.openstreetmap.osmosis.core.domain.v0_6.Node b = map.getNodeByID(wayNodes.get(i + 1).getNodeId());
+                if (a == null || b == null || a.getId() == b.getId()) {
+                    continue;
+                }
+                double length = NodeCoordinateInformation.distance(a.getLatitude(), a.getLongitude(),
+                        b.getLatitude(), b.getLongitude());
+                if (drive) {
+                    highway.addNode(new HighwayNode(a.getId(), a.getLatitude(), a.getLongitude()));
+                    highway.addNode(new HighwayNode(b.getId(), b.getLatitude(), b.getLongitude()));
+                    if (forward) {
+                        highway.addEdge(new HighwayEdge(a.getId(), b.getId(), length));
+                    }
+                    if (backward) {
+                        highway.addEdge(new HighwayEdge(b.getId(), a.getId(), length));
+                    }
+                }
+                if (walk) {
+                    pedestrian.addNode(new Node(a.getId(), a.getLatitude(), a.getLongitude()));
+                    pedestrian.addNode(new Node(b.getId(), b.getLatitude(), b.getLongitude()));
+                    pedestrian.addEdge(new Edge(a.getId(), b.getId(), length));
+                    pedestrian.addEdge(new Edge(b.getId(), a.getId(), length));
+                }
+            }
+        }
+        for (Node node : highway.getAllNodes()) {
+            allNodes.put(node.getId(), node);
+        }
+        for (Node node : pedestrian.getAllNodes()) {
+            allNodes.putIfAbsent(node.getId(), node);
+        }
+
+        Map<Long, String> zoneByNode = new HashMap<>();
+        for (Relation relation : map.getRelations()) {
+            if ("boundary".equals(tag(relation, "type"))) {
+                for (RelationMember member : relation.getMembers()) {
+                    if (member.getMemberType() == EntityType.Node) {
+                        zoneByNode.putIfAbsent(member.getMemberId(), String.valueOf(relation.getId()));
+                    }
+                }
+            }
+        }
+        List<Attractor> homes = new ArrayList<>();
+        List<Attractor> work = new ArrayList<>();
+        List<Attractor> schools = new ArrayList<>();
+        List<Attractor> shops = new ArrayList<>();
+        Map<String, List<Attractor>> homesByZone = new HashMap<>();
+        for (org.openstreetmap.osmosis.core.domain.v0_6.Node osmNode : map.getNodes()) {
+            if (osmNode.getTags().isEmpty() || pedestrian.getAllNodes().isEmpty()) {
+                continue;
+            }
+            String building = tag(osmNode, "building");
+            boolean home = HOME_BUILDINGS.contains(building);
+            boolean isWork = tag(osmNode, "office") != null || WORK_BUILDINGS.contains(building);
+            boolean school = "school".equals(tag(osmNode, "amenity"));
+            boolean shop = tag(osmNode, "shop") != null;
+            if (!(home || isWork || school || shop)) {
+                continue;
+            }
+            Node pavement = nearestNode(pedestrian.getAllNodes(), osmNode.getLatitude(), osmNode.getLongitude());
+            Attractor attractor = new Attractor(osmNode.getId(), osmNode.getLatitude(), osmNode.getLongitude(),
+                    pavement.getId());
+            if (home) {
+                homes.add(attractor);
+                String zone = zoneByNode.getOrDefault(osmNode.getId(), DEFAULT_ZONE);
+                homesByZone.computeIfAbsent(zone, z -> new ArrayList<>()).add(attractor);
+            }
+            if (isWork) {
+                work.add(attractor);
+            }
+            if (school) {
+                schools.add(attractor);
+            }
+            if (shop) {
+                shops.add(attractor);
+            }
+        }
+        residentalAttractorModel = new ResidentalAttractorModel(homes, homesByZone, allNodes);
+        workAttractorModel = new WorkAttractorModel(work, allNodes);
+        schoolAttractorModel = new SchoolAttractorModel(schools, allNodes);
+        shopAttractorModel = new ShopAttractorModel(shops, allNodes);
+    }
+
+    /** The node closest to the coordinates, or null when there are none. */
+    public static <N extends Node> N nearestNode(Collection<N> nodes, double latitude, double longitude) {
+        N best = null;
+        double bestDistance = Double.MAX_VALUE;
+        for (N node : nodes) {
+            double d = NodeCoordinateInformation.distance(latitude, longitude, node.getLatitude(), node.getLongitude());
+            if (d < bestDistance) {
+                bestDistance = d;
+                best = node;
+            }
+        }
+        return best;
+    }
+
+    private static String tag(Entity entity, String key) {
+        for (Tag tag : entity.getTags()) {
+            if (tag.getKey().equals(key)) {
+                return tag.getValue();
+            }
+        }
+        return null;
+    }
+}
