@@ -71,7 +71,16 @@ public class SimulationStart {
             System.err.println("usage: SimulationStart SETTINGS_FILE | check MAP_DATA_FILE GRAPH_DATA_FILE");
             System.exit(2);
         }
-        System.out.println("Report written to " + new SimulationStart(new File(args[0])).run().getAbsolutePath());
+        // PlannerFactoryWp4Impl's planner pool is never shut down, so its threads would keep the JVM up:
+        // the start ends the JVM itself.
+        int status = 0;
+        try {
+            System.out.println("Report written to " + new SimulationStart(new File(args[0])).run().getAbsolutePath());
+        } catch (Exception | Error e) {
+            e.printStackTrace();
+            status = 1;
+        }
+        System.exit(status);
     }
 
     /** Runs the simulation the settings describe and returns the report file. */

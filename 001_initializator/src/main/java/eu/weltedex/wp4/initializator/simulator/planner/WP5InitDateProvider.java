@@ -100,6 +100,10 @@ public class WP5InitDateProvider {
 			}
 		}
 
+		// The init date is the start of the range chosen above.
+		if (resultInit != null) {
+			dateTime = new DateTime(resultInit.lowerEndpoint());
+		}
 		return dateTime;
 	}
 

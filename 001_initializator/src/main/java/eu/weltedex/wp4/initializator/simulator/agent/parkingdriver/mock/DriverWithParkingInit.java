@@ -8,6 +8,7 @@ import cz.agents.agentpolis.siminfrastructure.planner.utils.PlannerGraphCreator;
 import cz.agents.agentpolis.simmodel.agent.Agent;
 import cz.agents.agentpolis.simmodel.entity.vehicle.Vehicle;
 import cz.agents.agentpolis.simmodel.entity.vehicle.VehicleType;
+import cz.agents.agentpolis.simmodel.environment.model.vehiclemodel.VehicleDataModel;
 import cz.agents.agentpolis.simmodel.environment.model.VehiclePositionModel;
 import cz.agents.agentpolis.simmodel.environment.model.VehicleStorage;
 import cz.agents.agentpolis.simmodel.environment.model.citymodel.transportnetwork.AllNetworkNodes;
@@ -74,6 +75,10 @@ public class DriverWithParkingInit implements AgentInitFactory {
             // The vehicle is registered in storage, given a speed limit and given a position
             // before any agent refers to it.
             injector.getInstance(VehicleStorage.class).addEntity(vehicleDrivenByDriver);
+            // Its template is the first car template, so the energy and emission reports can rate it.
+            VehicleDataModel vehicleDataModel = injector.getInstance(VehicleDataModel.class);
+            vehicleDataModel.assineVehilceTemplate(vehicleDrivenByDriver.getId(),
+                    vehicleDataModel.getDistributionForVehicleType(VehicleType.CAR).firstEntry().getValue());
             // 50 km/h is stored as about 13.9 m/s (50 / 3.6).
             injector.getInstance(EntityVelocityModel.class).addEntityMaxVelocity(vehicleDrivenByDriver.getId(),
                     VelocityConvertor.kmph2mps(50));
