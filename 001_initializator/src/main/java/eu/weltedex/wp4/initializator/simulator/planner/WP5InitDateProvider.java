@@ -37,8 +37,8 @@ public class WP5InitDateProvider {
 
 	public DateTime getValidInitDateTime(ExtendedJdbcTemplate jdbcTemplate) throws SQLException {
 		DateTime dateTime = null;
-		// Ranges are ordered by length only. Two ranges of equal length compare as equal, so they
-		// share one key and one weekday array.
+		// Ranges are ordered by length, then by start. Only equal ranges (services over the same
+		// dates) share one key and one weekday array.
 		TreeMap<Range<Long>, Boolean[]> validInterval = new TreeMap<>(new Comparator<Range<Long>>() {
 
 			@Override
@@ -53,7 +53,7 @@ public class WP5InitDateProvider {
 				if (range1 < range2) {
 					return 01;
 				}
-				return 0;
+				return Long.compare(o1.lowerEndpoint(), o2.lowerEndpoint());
 			}
 		});
 		for (Row rowData : jdbcTemplate.queryForRows(
@@ -65,8 +65,8 @@ public class WP5InitDateProvider {
 			DateTime endDateTime = DATE_TIME_FORMAT.parseDateTime(endData);
 
 			Range<Long> dateTimeValidRange = Range.closed(startDateTime.getMillis(), endDateTime.getMillis());
-			// If an equal-length range is already present, its array is reused, so a day set true
-			// by an earlier row stays true.
+			// If the same range is already present, its array is reused, so a day set true by an
+			// earlier row stays true.
 			Boolean[] validWeek = (Boolean[]) InitAndGetterUtil.getDataOrInitFromMap(validInterval,
 					dateTimeValidRange, INIT_VALUE_PROVIDER);
 
@@ -86,7 +86,7 @@ public class WP5InitDateProvider {
 		int maxValidDayInWeek = 0;
 
 		// Entries come longest first, and only a strictly greater count replaces the result. Among
-		// ranges with the same day count, the longest one wins.
+		// ranges with the same day count, the longest one wins, then the earliest.
 		for (Map.Entry<Range<Long>, Boolean[]> entry : validInterval.entrySet()) {
 			int counter = 0;
 			for (Boolean valid : entry.getValue()) {

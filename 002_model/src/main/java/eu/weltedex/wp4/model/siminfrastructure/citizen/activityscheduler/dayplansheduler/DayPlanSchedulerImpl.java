@@ -170,6 +170,7 @@ public class DayPlanSchedulerImpl implements DayPlanScheduler {
 			if(dayActivityForModifing.startTime.equals(UNLIMITED)) {
 				long lEndTime = travelActivity.endTimeInMillisDayRange + dayActivityForModifing.duration.lowerEndpoint();
 				long uEndTime = travelActivity.endTimeInMillisDayRange + dayActivityForModifing.duration.upperEndpoint();
+				if(lEndTime >= HOUR_24_IN_MILLIS) continue;		// its shortest stay would pass midnight
 				startTime = RangeCache.cachedRanges(travelActivity.endTimeInMillisDayRange,travelActivity.endTimeInMillisDayRange);
 				endTime = RangeCache.cachedRanges(lEndTime, uEndTime);
 			} else { 
@@ -220,6 +221,7 @@ public class DayPlanSchedulerImpl implements DayPlanScheduler {
 			ExpansionDayPlan dayPlanTmp = expansionDayPlan.clone();
 			dayActivity =  dayPlanTmp.getCurrentFirstDayActivity().cloneDayActivity();
 			TravelActivity travelActivity = tAWP.travelActivity;
+			if(travelActivity.startTimeInMillisDayRange < dayActivity.endTime.lowerEndpoint()) continue;	// asked at or past midnight, the travel is on the next day
 			dayPlanTmp.replaceCurrentTravelProperities(tAWP.updatedTravelProperities);
 			finilizeActivty(travelActivity, dayActivity, dayPlanTmp);
 			// Home lasts from arrival to 24 h. Example: arrival at 18 h gives 6 h.
