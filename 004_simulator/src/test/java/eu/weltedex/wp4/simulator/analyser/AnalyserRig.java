@@ -161,7 +161,7 @@ class AnalyserRig {
     long walk(String agent, long start, long step, long... nodes) {
         post(new StartWalkingLogItem(agent, start));
         long t = arrive(agent, EGraphType.PEDESTRIAN, start, step, nodes);
-        post(new EndWalkingLogItem(agent, t));
+        post(new EndWalkingLogItem(agent));
         return t;
     }
 
@@ -169,7 +169,7 @@ class AnalyserRig {
     long drive(String driver, String vehicle, long start, long step, long... nodes) {
         post(new StartDrivingLogItem(driver, vehicle, start));
         long t = arrive(driver, EGraphType.HIGHWAY, start, step, nodes);
-        post(new EndDrivingLogItem(driver, vehicle, t));
+        post(new EndDrivingLogItem(driver, t));
         return t;
     }
 

@@ -109,7 +109,7 @@ public class ReportComputationTest {
     @Test
     public void vehicleOccupancyPerStationPairOfTheLine() {
         long t = 8 * H;
-        rig.post(new OvercrowdedPTVehicleLogItem("bus1", "S1", t), occupancy("bus1", 3, 4, 2, t + MIN),
+        rig.post(new OvercrowdedPTVehicleLogItem("bus1", "S1"), occupancy("bus1", 3, 4, 2, t + MIN),
                 occupancy("bus2", 3, 4, 1, t + 11 * MIN),
                 // The overcrowding at S1 counts once, on the segment that leaves S1 next.
                 occupancy("bus1", 3, 4, 2, t + 40 * MIN),
@@ -164,6 +164,6 @@ public class ReportComputationTest {
     }
 
     private static EndWaitingOnStationLogItem leave(String agent, long time) {
-        return new EndWaitingOnStationLogItem(agent, "S1", time);
+        return new EndWaitingOnStationLogItem(agent, time);
     }
 }

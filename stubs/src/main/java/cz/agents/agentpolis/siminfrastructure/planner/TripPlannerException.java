@@ -5,12 +5,7 @@ package cz.agents.agentpolis.siminfrastructure.planner;
 public class TripPlannerException extends Exception {
     private static final long serialVersionUID = 1L;
 
-    public final long fromNodeId;
-    public final long toNodeId;
-
     public TripPlannerException(long fromNodeId, long toNodeId) {
         super("No trip from node " + fromNodeId + " to node " + toNodeId);
-        this.fromNodeId = fromNodeId;
-        this.toNodeId = toNodeId;
     }
 }

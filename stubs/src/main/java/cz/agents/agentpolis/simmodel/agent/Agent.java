@@ -7,19 +7,13 @@ import cz.agents.agentpolis.simmodel.entity.EntityType;
 /** An agent; the host calls born() once when the simulation starts. */
 public abstract class Agent {
     private final String id;
-    private final EntityType type;
 
     public Agent(String id, EntityType type) {
         this.id = id;
-        this.type = type;
     }
 
     public String getId() {
         return id;
-    }
-
-    public EntityType getType() {
-        return type;
     }
 
     public abstract void born();

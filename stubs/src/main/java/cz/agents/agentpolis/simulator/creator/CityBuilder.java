@@ -135,8 +135,7 @@ public class CityBuilder {
                 continue;
             }
             Node pavement = nearestNode(pedestrian.getAllNodes(), osmNode.getLatitude(), osmNode.getLongitude());
-            Attractor attractor = new Attractor(osmNode.getId(), osmNode.getLatitude(), osmNode.getLongitude(),
-                    pavement.getId());
+            Attractor attractor = new Attractor(osmNode.getLatitude(), osmNode.getLongitude(), pavement.getId());
             if (home) {
                 homes.add(attractor);
                 String zone = zoneByNode.getOrDefault(osmNode.getId(), DEFAULT_ZONE);

@@ -57,8 +57,4 @@ public class EventProcessor {
             event.getHandler().handleEvent(event);
         }
     }
-
-    public synchronized int getQueueSize() {
-        return queue.size();
-    }
 }

@@ -4,7 +4,6 @@ package cz.agents.agentpolis.siminfrastructure.planner.trip;
 import cz.agents.agentpolis.simmodel.environment.model.citymodel.transportnetwork.GraphType;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -41,18 +40,9 @@ public abstract class GraphTrip extends Trip {
         return tripItems.size();
     }
 
-    public boolean hasNextTripItem() {
-        return tripItems.size() > 1;
-    }
-
     /** Removes and returns the current item; the next one becomes current. */
     public TripItem getAndRemoveCurrentTripItem() {
         return tripItems.pollFirst();
-    }
-
-    /** Read-only view of the remaining items. */
-    public List<TripItem> getTripItems() {
-        return Collections.unmodifiableList(tripItems);
     }
 
     /** Node ids of the remaining items, in order. */

@@ -3,9 +3,7 @@ package cz.agents.agentpolis.siminfrastructure.planner.trip;
 
 import cz.agents.agentpolis.simmodel.environment.model.citymodel.transportnetwork.GraphType;
 
-import java.util.Collections;
 import java.util.LinkedList;
-import java.util.List;
 
 /** A ride on a line; one station id per trip item, null for nodes that are no station. */
 public class PTTrip extends GraphTrip {
@@ -26,15 +24,6 @@ public class PTTrip extends GraphTrip {
 
     public String showCurrentStationId() {
         return stationIds.peekFirst();
-    }
-
-    public String showLastStationId() {
-        return stationIds.peekLast();
-    }
-
-    /** Read-only view of the remaining station ids, parallel to getTripItems(). */
-    public List<String> getStationIds() {
-        return Collections.unmodifiableList(stationIds);
     }
 
     @Override

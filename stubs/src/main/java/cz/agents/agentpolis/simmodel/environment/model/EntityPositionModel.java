@@ -20,8 +20,4 @@ public abstract class EntityPositionModel {
         }
         return nodeId;
     }
-
-    public synchronized boolean hasPosition(String entityId) {
-        return positions.containsKey(entityId);
-    }
 }

@@ -5,8 +5,6 @@ import com.google.inject.Singleton;
 
 import cz.agents.agentpolis.simmodel.entity.vehicle.Vehicle;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -22,9 +20,5 @@ public class VehicleStorage {
     /** The vehicle, or null for an unknown id. */
     public synchronized Vehicle getEntityById(String vehicleId) {
         return vehicles.get(vehicleId);
-    }
-
-    public synchronized Collection<Vehicle> getAllEntities() {
-        return Collections.unmodifiableCollection(vehicles.values());
     }
 }

@@ -79,7 +79,7 @@ public class DriveVehicleActivity {
     private void step(String driverId, Vehicle vehicle, GraphType graphType, List<Long> nodes, int index,
             DrivingFinishedActivityCallback callback) {
         if (index + 1 >= nodes.size()) {
-            logger.log(new EndDrivingLogItem(driverId, vehicle.getId(), eventProcessor.getCurrentTime()));
+            logger.log(new EndDrivingLogItem(driverId, eventProcessor.getCurrentTime()));
             callback.finishedDriving();
             return;
         }

@@ -134,13 +134,13 @@ public class RideOnPTActivity {
             for (Rider rider : new ArrayList<>(waiting)) {
                 if (rider.lineId.equals(timeTable.getLineId()) && stopsLater(timeTable, index, rider)) {
                     waiting.remove(rider);
-                    logger.log(new EndWaitingOnStationLogItem(rider.agentId, stationId, now));
+                    logger.log(new EndWaitingOnStationLogItem(rider.agentId, now));
                     onBoard.add(rider);
                 }
             }
             Vehicle vehicle = vehicleStorage.getEntityById(vehicleId);
             if (vehicle != null && onBoard.size() > vehicle.getCapacity()) {
-                logger.log(new OvercrowdedPTVehicleLogItem(vehicleId, stationId, now));
+                logger.log(new OvercrowdedPTVehicleLogItem(vehicleId, stationId));
             }
             logger.log(new VehicleOccupancyDuringMovingLogItem(vehicleId, nodeId,
                     timeTable.getNodeIds().get(index + 1), onBoard.size(), now));

@@ -52,7 +52,7 @@ public class WalkActivity {
     private void step(String agentId, GraphType graphType, List<Long> nodes, int index,
             WalkingActivityCallback callback) {
         if (index + 1 >= nodes.size()) {
-            logger.log(new EndWalkingLogItem(agentId, eventProcessor.getCurrentTime()));
+            logger.log(new EndWalkingLogItem(agentId));
             callback.finishedWalking();
             return;
         }

@@ -45,9 +45,9 @@ public class SimplifiedPopulatioGeneratorTest {
     // homes: node 1 in zone A, nodes 2 and 3 in zone B; one work place (31); schools near node 1 (21) and node 3 (23)
     private static final Map<Long, Node> NODES = ImmutableMap.of(1L, new Node(1, 50, 14.000), 2L,
             new Node(2, 50, 14.010), 3L, new Node(3, 50, 14.020));
-    private static final Attractor H1 = new Attractor(101, 50, 14.000, 1);
-    private static final Attractor H2 = new Attractor(102, 50, 14.010, 2);
-    private static final Attractor H3 = new Attractor(103, 50, 14.020, 3);
+    private static final Attractor H1 = new Attractor(50, 14.000, 1);
+    private static final Attractor H2 = new Attractor(50, 14.010, 2);
+    private static final Attractor H3 = new Attractor(50, 14.020, 3);
 
     private final Injector injector = Guice.createInjector(new AbstractModule() {
         @Override
@@ -56,9 +56,9 @@ public class SimplifiedPopulatioGeneratorTest {
             bind(ResidentalAttractorModel.class).toInstance(new ResidentalAttractorModel(ImmutableList.of(H1, H2, H3),
                     ImmutableMap.of("A", ImmutableList.of(H1), "B", ImmutableList.of(H2, H3)), NODES));
             bind(WorkAttractorModel.class).toInstance(new WorkAttractorModel(ImmutableList.of(
-                    new Attractor(131, 50, 14.005, 31)), NODES));
+                    new Attractor(50, 14.005, 31)), NODES));
             bind(SchoolAttractorModel.class).toInstance(new SchoolAttractorModel(ImmutableList.of(
-                    new Attractor(121, 50, 14.001, 21), new Attractor(123, 50, 14.016, 23)), NODES));
+                    new Attractor(50, 14.001, 21), new Attractor(50, 14.016, 23)), NODES));
         }
     });
 

@@ -5,12 +5,10 @@ import cz.agents.agentpolis.siminfrastructure.logger.LogItem;
 
 public class EndDrivingLogItem implements LogItem {
     public final String driverId;
-    public final String vehicleId;
     public final long simulationTime;
 
-    public EndDrivingLogItem(String driverId, String vehicleId, long simulationTime) {
+    public EndDrivingLogItem(String driverId, long simulationTime) {
         this.driverId = driverId;
-        this.vehicleId = vehicleId;
         this.simulationTime = simulationTime;
     }
 }

@@ -5,12 +5,10 @@ import cz.agents.agentpolis.siminfrastructure.logger.LogItem;
 
 public class EndWaitingOnStationLogItem implements LogItem {
     public final String agentId;
-    public final String stationByStationId;
     public final long simulationTime;
 
-    public EndWaitingOnStationLogItem(String agentId, String stationByStationId, long simulationTime) {
+    public EndWaitingOnStationLogItem(String agentId, long simulationTime) {
         this.agentId = agentId;
-        this.stationByStationId = stationByStationId;
         this.simulationTime = simulationTime;
     }
 }

@@ -5,10 +5,8 @@ import cz.agents.agentpolis.siminfrastructure.logger.LogItem;
 
 public class EndWalkingLogItem implements LogItem {
     public final String walkerId;
-    public final long simulationTime;
 
-    public EndWalkingLogItem(String walkerId, long simulationTime) {
+    public EndWalkingLogItem(String walkerId) {
         this.walkerId = walkerId;
-        this.simulationTime = simulationTime;
     }
 }

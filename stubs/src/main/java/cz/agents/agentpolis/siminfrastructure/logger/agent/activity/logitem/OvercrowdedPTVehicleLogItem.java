@@ -6,11 +6,9 @@ import cz.agents.agentpolis.siminfrastructure.logger.LogItem;
 public class OvercrowdedPTVehicleLogItem implements LogItem {
     public final String vehicleId;
     public final String stationId;
-    public final long simulationTime;
 
-    public OvercrowdedPTVehicleLogItem(String vehicleId, String stationId, long simulationTime) {
+    public OvercrowdedPTVehicleLogItem(String vehicleId, String stationId) {
         this.vehicleId = vehicleId;
         this.stationId = stationId;
-        this.simulationTime = simulationTime;
     }
 }

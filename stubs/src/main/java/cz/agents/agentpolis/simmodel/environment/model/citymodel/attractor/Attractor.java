@@ -7,13 +7,11 @@ import java.io.Serializable;
 public class Attractor implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    public final long osmNodeId;
     public final double latitude;
     public final double longitude;
     public final long theNearestPavementNodeId;
 
-    public Attractor(long osmNodeId, double latitude, double longitude, long theNearestPavementNodeId) {
-        this.osmNodeId = osmNodeId;
+    public Attractor(double latitude, double longitude, long theNearestPavementNodeId) {
         this.latitude = latitude;
         this.longitude = longitude;
         this.theNearestPavementNodeId = theNearestPavementNodeId;
