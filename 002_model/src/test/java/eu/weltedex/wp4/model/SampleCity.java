@@ -26,24 +26,28 @@ import eu.weltedex.wp4.model.simodel.environment.model.parkingmodel.*;
 import java.io.File;
 import java.util.*;
 
-/** Test fixture: the host on the sample city (no GTFS), a point parking place of the given capacity (m) at every node. */
+/**
+ * Test fixture: the host on the sample city (no GTFS), a point parking place of the given capacity (m) at every node.
+ * Without agents the host is run at once for no time, so that its injector is there.
+ */
 public class SampleCity {
     public final SimulationCreator host;
-    public final Injector injector;
-    public final ParkingSpaceModel parking;
-    public final IndividualPlanner planner;
+    public Injector injector;
+    public ParkingSpaceModel parking;
+    public IndividualPlanner planner;
     public final List<LogItem> log = new ArrayList<>();
 
     public SampleCity(double placeCapacity, AgentInitFactory... agents) throws Exception {
-        AbstractModule parkingModule = new AbstractModule() {
-            @Override
-            protected void configure() {
-                bind(ParkingSpaceModel.class).toInstance(parking);
-            }
-        };
-        host = new SimulationCreator(new File("../sample-city/map.osm"), null, 1, 86_400_000L, c -> c,
-                Arrays.<InitModuleFactory>asList(i -> parkingModule), new ArrayList<InitFactory>(), Arrays.asList(agents));
-        Injector base = host.getInjector();
+        host = new SimulationCreator(new File("../sample-city/map.osm"), null, 1, agents.length == 0 ? 0 : 86_400_000L,
+                c -> c, Arrays.<InitModuleFactory>asList(base -> parkingAndPlanner(base, placeCapacity)),
+                Arrays.<InitFactory>asList(i -> injector = i), Arrays.asList(agents));
+        host.addLogSubscriber(this);
+        if (agents.length == 0) {
+            host.runSimulation();
+        }
+    }
+
+    private AbstractModule parkingAndPlanner(Injector base, double placeCapacity) {
         Map<Long, Node> nodes = base.getInstance(AllNetworkNodes.class).getAllNetworkNodes();
         Map<ParkingPositionId, ParkingPlace> places = new HashMap<>();
         Map<Long, List<ParkingPositionId>> nearest = new HashMap<>();
@@ -58,8 +62,12 @@ public class SampleCity {
                 PlannerGraphCreator.createGraph(networks.getGraphByType(EGraphType.HIGHWAY), nodes),
                 PlannerGraphCreator.createGraph(networks.getGraphByType(EGraphType.PEDESTRIAN), nodes),
                 base.getInstance(NodeCoordinateInformation.class), -1, -1);
-        host.addLogSubscriber(this);
-        injector = base.createChildInjector(parkingModule);
+        return new AbstractModule() {
+            @Override
+            protected void configure() {
+                bind(ParkingSpaceModel.class).toInstance(parking);
+            }
+        };
     }
 
     /** A car of 5 m at 10 m/s standing at the node. */

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 13 on the tiny map (streets 1-2-3-4-1, footway 4-5): a planner graph is consistent only when each of its
+ * On the tiny map (streets 1-2-3-4-1, footway 4-5): a planner graph is consistent only when each of its
  * street edges has a simulator edge in the graph of each mode it permits.
  */
 public class GraphConsistencyValidoatorTest {

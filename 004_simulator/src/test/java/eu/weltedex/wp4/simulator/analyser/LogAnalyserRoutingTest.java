@@ -27,7 +27,7 @@ import java.util.function.Supplier;
 
 import org.junit.Test;
 
-/** Which processors the LogAnalyser hands which log items (reference 003_004.md, S1). */
+/** Which processors the LogAnalyser hands which log items. */
 public class LogAnalyserRoutingTest {
 
     @Test

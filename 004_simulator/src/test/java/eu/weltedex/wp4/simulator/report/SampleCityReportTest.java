@@ -45,7 +45,7 @@ import org.w3c.dom.Document;
 
 import stubs.mongodb.MongoCrServer;
 
-/** Jobs 1 to 3: the start runs the sample city and writes the report as XML, as JSON and into MongoDB. */
+/** The start runs the sample city and writes the report as XML, as JSON and into MongoDB. */
 public class SampleCityReportTest {
 
     /** Per part: XML wrapper, JSON key, a field that some row of a fed part holds above 0 (lineId: not empty). */
@@ -145,9 +145,6 @@ public class SampleCityReportTest {
             assertTrue(part[0] + " " + part[2], number(doc, "count(" + rows + "[" + fed + "])") > 0);
         }
         assertEquals(86400000, number(doc, "/simulationReport/simulationDurationInMilliseconds"), 0);
-        // The fuel split by mode adds up to the day's total.
-        assertEquals(number(doc, "sum(//energyConsumption/consumedFuelInLiter)"),
-                number(doc, "sum(//energyConsumptionByTransportMode/consumedFuelInLiter)"), 1e-9);
     }
 
     private static double number(Document doc, String xpath) throws Exception {

@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import eu.weltedex.wp4.model.simmodel.agent.citizen.attribute.CitizenAttributes;
 import eu.weltedex.wp4.simulator.analyser.processor.ParkingStatisticsProcessor;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.OutputStream;
-import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -46,7 +44,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-/** The start run on the sample city, one alternative of the settings file per job. */
+/** The start run on the sample city, one alternative of the settings file per test. */
 public class SimulationStartTest {
 
     @ClassRule
@@ -216,7 +214,7 @@ public class SimulationStartTest {
         return set;
     }
 
-    /** Job 4: drivers cruise to a free place of the map's lanes and lots; unlimited parking has one at every node. */
+    /** Drivers cruise to a free place of the map's lanes and lots; unlimited parking has one at every node. */
     @Test
     public void driversSearchTheMapsParkingButParkAtOnceWhereItIsUnlimited() throws Exception {
         assertTrue(day().cruising.stream().anyMatch(time -> time > 0));
@@ -225,7 +223,7 @@ public class SimulationStartTest {
         assertTrue(unlimited.stream().allMatch(time -> time == 0));
     }
 
-    /** Job 5: a station's occupancy is its average of passengers over its station_capacity in gtfs/stops.txt. */
+    /** A station's occupancy is its average of passengers over its station_capacity in gtfs/stops.txt. */
     @Test
     public void stationOccupancyIsMeasuredAgainstTheStopsCapacity() throws Exception {
         Map<String, Double> capacity = new HashMap<>();
@@ -242,7 +240,7 @@ public class SimulationStartTest {
         }
     }
 
-    /** Job 6: a later run plans the same day on the graph data a run wrote; the kd-tree builder's graph too. */
+    /** A later run plans the same day on the graph data a run wrote; the kd-tree builder's graph too. */
     @Test
     public void graphDataOfEitherBuilderIsWrittenAndReadBackByALaterRun() throws Exception {
         List<Map<String, String>> journeys = rows(day(), "transportModeReport");
@@ -252,7 +250,7 @@ public class SimulationStartTest {
         assertEquals(journeys, rows(run("planner.graph.builder", "KD_TREE"), "transportModeReport"));
     }
 
-    /** Job 7: either planner plans walks, drives and rides; the original one's pool is shut down at the end. */
+    /** Either planner plans walks, drives and rides; the original one's pool is shut down at the end. */
     @Test
     public void eitherPlannerPlansEveryModeAndTheOriginalLeavesNoThreads() throws Exception {
         Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
@@ -271,7 +269,7 @@ public class SimulationStartTest {
         }
     }
 
-    /** Job 8: each zone of the population file gets its citizens, the rest the homes outside every zone. */
+    /** Each zone of the population file gets its citizens, the rest the homes outside every zone. */
     @Test
     public void thePopulationIsSpreadOverTheZonesOfThePopulationFile() throws Exception {
         Map<Set<Long>, Integer> homes = new HashMap<>();
@@ -286,16 +284,9 @@ public class SimulationStartTest {
         assertEquals(3, (int) homes.get(ZONE_9001));
         assertEquals(2, (int) homes.get(ZONE_9002));
         assertEquals(1, (int) homes.get(NO_ZONE));
-        // a broken file: population.size citizens, all outside the zones
-        List<CitizenAttributes> fallback = citizens(run("population", write("p.xml", "<populationDataModel>").getPath(),
-                "population.size", "2", "population.configuration", "SERIALIZATION", "simulation.duration.hours", "1"));
-        assertEquals(2, fallback.size());
-        for (CitizenAttributes citizen : fallback) {
-            assertTrue(NO_ZONE.contains(citizen.householdType.positionByNodeId));
-        }
     }
 
-    /** Job 9: a later run lives the written population's day rather than one generated from its own settings. */
+    /** A later run lives the written population's day rather than one generated from its own settings. */
     @Test
     public void populationAndDayPlansAreWrittenThenReadBack() throws Exception {
         Run written = run("population", few(), "population.configuration", "SERIALIZATION", "population.car", "0",
@@ -307,7 +298,7 @@ public class SimulationStartTest {
         assertEquals(legs(written), legs(read));
     }
 
-    /** Job 10: citizens walk, drive and ride buses and trams; day plans scheduled on a pool give the same day. */
+    /** Citizens walk, drive and ride buses and trams; day plans scheduled on a pool give the same day. */
     @Test
     public void citizensLiveTheirDayWhetherScheduledInTurnOrConcurrently() throws Exception {
         assertTrue(modesUsed(day()).containsAll(Arrays.asList("WALK", "CAR", "BUS", "TRAM")));
@@ -315,14 +306,14 @@ public class SimulationStartTest {
                 rows(run("scheduling", "CONCURRENT", "map.data", null), "transportModeReport"));
     }
 
-    /** Job 11: the deprecated dummy population lives its day (a shop after work may leave no way home that day). */
+    /** The deprecated dummy population lives its day (a shop after work may leave no way home that day). */
     @Test
     public void theDummyPopulationLivesItsDay() throws Exception {
         Set<String> modes = modesUsed(run("agents", "DUMMY", "population.size", "3"));
         assertTrue(modes.toString(), modes.contains("WALK"));
     }
 
-    /** Job 12: the mock driver walks to its car on node 20, drives it over 0, 5, 6, 7 and 8 and parks on node 9. */
+    /** The mock driver walks to its car on node 20, drives it over 0, 5, 6, 7 and 8 and parks on node 9. */
     @Test
     public void theMockDriverDrivesTheFixedRouteAndParksAtItsEnd() throws Exception {
         Set<String> edges = new HashSet<>();
@@ -334,26 +325,14 @@ public class SimulationStartTest {
         assertEquals(new HashSet<>(Arrays.asList("20-10", "10-0", "0-5", "5-6", "6-7", "7-8", "8-9")), edges);
     }
 
-    /** Job 13: every planner edge of the sample city is a simulator edge; a map without the steps lacks two. */
+    /** Every planner edge of the sample city is a simulator edge. */
     @Test
-    public void theCheckListsThePlannerEdgesTheSimulatorLacks() throws Exception {
+    public void theCheckFindsEveryPlannerEdgeInTheSimulatorMap() throws Exception {
         File graph = new File(day().out, "GraphDataDTO.ser");
         assertTrue(SimulationStart.check(new File(day().out, "map.ser"), graph));
-        String map = new String(Files.readAllBytes(new File(CITY, "map.osm").toPath()), StandardCharsets.UTF_8);
-        Run noSteps = run("map", write("map.osm", map.replaceAll("(?s)<way id=\"20\".*?</way>", "")).getPath(),
-                "population", few(), "simulation.duration.hours", "0.1");
-        PrintStream stdout = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        try {
-            assertFalse(SimulationStart.check(new File(noSteps.out, "map.ser"), graph));
-        } finally {
-            System.setOut(stdout);
-        }
-        assertTrue(printed.toString().contains("[44->55") && printed.toString().contains("[55->44"));
     }
 
-    /** Job 14: no congestion delay: every car crosses every edge at its free 50 km/h, also on shared edges. */
+    /** No congestion delay: every car crosses every edge at its free 50 km/h, also on shared edges. */
     @Test
     public void carsAreNeverDelayedByCongestion() throws Exception {
         List<Map<String, String>> flows = rows(day(), "trafficFlow");

@@ -109,11 +109,6 @@ public class SimulationCreator {
         injector.getInstance(PublishSubscribeLogger.class).addSubscriber(subscriber);
     }
 
-    /** The base injector before runSimulation, the last child injector after it. */
-    public Injector getInjector() {
-        return injector;
-    }
-
     /** Writes the simulator's graphs (MapDataSerializationDTO) to the file by Java serialization. */
     public void writeMapData(File file) throws IOException {
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {

@@ -7,6 +7,7 @@ import com.google.inject.Injector;
 
 import cz.agents.agentpolis.simmodel.environment.model.citymodel.transportnetwork.elemets.highway.HighwayNetwork;
 import cz.agents.agentpolis.simulator.creator.SimulationCreator;
+import cz.agents.agentpolis.simulator.creator.initializator.InitFactory;
 import cz.agents.agentpolis.simulator.creator.initializator.InitModuleFactory;
 
 import eu.weltedex.wp4.initializator.simulator.delaymodel.InfinityDelayingSegmentCapacityDeterminer;
@@ -20,16 +21,16 @@ import java.util.Collections;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 4: the parking model of a tiny map with one way of each lane kind and three parking nodes. */
+/** The parking model of a tiny map with one way of each lane kind and three parking nodes. */
 public class ParkingSpaceModelFactoryTest {
 
     private static Injector injector;
 
     @BeforeClass
     public static void createCity() throws Exception {
-        injector = new SimulationCreator(new File("src/test/resources/tiny.osm"), null, 1, 1000,
-                new InfinityDelayingSegmentCapacityDeterminer(), Collections.emptyList(), Collections.emptyList(),
-                Collections.emptyList()).getInjector();
+        new SimulationCreator(new File("src/test/resources/tiny.osm"), null, 1, 0,
+                new InfinityDelayingSegmentCapacityDeterminer(), Collections.emptyList(),
+                Arrays.<InitFactory>asList(i -> injector = i), Collections.emptyList()).runSimulation();
     }
 
     private static ParkingSpaceModel install(InitModuleFactory factory) {

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
- * Job 6, the set-up rules the graph build rests on: the init date, the GTFS window it prunes to, and the
+ * The set-up rules the graph build rests on: the init date, the GTFS window it prunes to, and the
  * skipped trips removed before the builder reads the tables.
  */
 public class WP5GraphDataInitImplTest {

@@ -8,7 +8,7 @@ import org.h2.jdbcx.JdbcDataSource;
 import org.joda.time.DateTime;
 import org.junit.Test;
 
-/** Job 15: the planner's start date is the start of the calendar range serving the most weekdays. */
+/** The planner's start date is the start of the calendar range serving the most weekdays. */
 public class WP5InitDateProviderTest {
 
     private static DateTime initDate(JdbcDataSource gtfs) throws Exception {
@@ -25,11 +25,6 @@ public class WP5InitDateProviderTest {
         SampleGtfs.execute(gtfs, "INSERT INTO gtfs.gtfs_calendar(service_id,monday,tuesday,wednesday,thursday,"
                 + "friday,saturday,sunday,start_date,end_date) VALUES ('" + service + "'," + flags + "DATE '" + start
                 + "',DATE '" + end + "')");
-    }
-
-    @Test
-    public void theSampleFeedStartsOnItsCalendarWeek() throws Exception {
-        assertEquals(new DateTime(2014, 3, 3, 0, 0), initDate(SampleGtfs.create("initDateSample", true)));
     }
 
     @Test

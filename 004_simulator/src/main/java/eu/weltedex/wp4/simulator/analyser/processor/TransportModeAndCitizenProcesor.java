@@ -350,10 +350,9 @@ public class TransportModeAndCitizenProcesor implements ReportProcessor, Vehicle
         // chooseMainTransportMode.
         setCitizenTransportPreference(leg.startOfDay, leg.agentId, leg.transportMode);
 
-        // Only a walk directly before a public transport leg counts as a walk to the station. A walk
-        // with no movement keeps the unset distance -1 and counts as 0.
+        // Only a walk directly before a public transport leg counts as a walk to the station.
         if (leg.usesPublicTransport() && previousLeg != null && previousLeg.isWalk()) {
-            double distanceWalkedToStation = Math.max(0, previousLeg.getDistance());
+            double distanceWalkedToStation = previousLeg.getDistance();
             System.out.println("Distance walked to station: " + distanceWalkedToStation);
             walkDistancesToStation.accumulate(leg.startOfDay, distanceWalkedToStation);
         }

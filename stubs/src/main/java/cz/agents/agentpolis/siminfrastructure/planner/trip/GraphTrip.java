@@ -40,11 +40,6 @@ public abstract class GraphTrip extends Trip {
         return tripItems.size();
     }
 
-    /** Removes and returns the current item; the next one becomes current. */
-    public TripItem getAndRemoveCurrentTripItem() {
-        return tripItems.pollFirst();
-    }
-
     /** Node ids of the remaining items, in order. */
     public List<Long> getNodeIds() {
         List<Long> ids = new ArrayList<>(tripItems.size());

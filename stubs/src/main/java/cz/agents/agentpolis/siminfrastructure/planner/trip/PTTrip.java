@@ -27,12 +27,6 @@ public class PTTrip extends GraphTrip {
     }
 
     @Override
-    public TripItem getAndRemoveCurrentTripItem() {
-        stationIds.pollFirst();
-        return super.getAndRemoveCurrentTripItem();
-    }
-
-    @Override
     public void visit(TripVisitior visitor) {
         visitor.visitTrip(this);
     }

@@ -28,10 +28,6 @@ public class Trips implements Iterable<Trip>, Serializable, Cloneable {
         return trips.removeFirst();
     }
 
-    public int numTrips() {
-        return trips.size();
-    }
-
     @Override
     public Iterator<Trip> iterator() {
         return trips.iterator();

@@ -13,7 +13,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
-/** Job 5: station capacities from a stops CSV, found by the header's column names. */
+/** Station capacities from a stops CSV, found by the header's column names. */
 public class StationCapacityModelModulFactoryTest {
 
     private static class Csv extends ByteArrayInputStream {

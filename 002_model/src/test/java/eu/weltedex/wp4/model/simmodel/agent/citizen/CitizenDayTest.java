@@ -91,7 +91,7 @@ public class CitizenDayTest {
         assertTrue(shop != shops.getTheNearestAttractor(HOME).theNearestPavementNodeId);
     }
 
-    /** Job 10 in the host: the day scheduled (greedy: drive out, walk back), carried out, the car parked, journeys logged. */
+    /** In the host: the day scheduled (greedy: drive out, walk back), carried out, the car parked, journeys logged. */
     @Test
     public void citizenDrivesToWorkParksAndWalksHome() throws Exception {
         final SampleCity[] city = new SampleCity[1];
@@ -134,9 +134,8 @@ public class CitizenDayTest {
             public void usingVehicleFromGroupAsPassenger(String agent, String line, PTTrip trip,
                     PassengerActivityCallback<PTTrip> callback) {
                 if (trip.numOfCurrentTripItems() > 2) {
-                    PTTrip rest = trip.clone();
-                    rest.getAndRemoveCurrentTripItem();
-                    callback.donePartTrip(rest);
+                    callback.donePartTrip(new PTTrip(SampleCity.items(12, 13), EGraphType.BUSWAY, "L1",
+                            new LinkedList<>(Arrays.asList(null, "S13"))));
                 } else {
                     callback.doneFullTrip();
                 }

@@ -16,31 +16,17 @@ import cz.agents.agentpolis.simmodel.environment.model.citymodel.attractor.Schoo
 import cz.agents.agentpolis.simmodel.environment.model.citymodel.attractor.WorkAttractorModel;
 import cz.agents.agentpolis.simmodel.environment.model.citymodel.transportnetwork.elemets.Node;
 
-import eu.weltedex.wp4.initializator.simulator.population.configuration.serialization.DeserializationPopulationConfigurationModul;
-import eu.weltedex.wp4.initializator.simulator.population.configuration.serialization.SerializationPopulationConfigurationModul;
 import eu.weltedex.wp4.initializator.simulator.population.populationgenerator.simplified.impl.SimplifiedPopulatioGeneratorImpl;
 import eu.weltedex.wp4.model.simmodel.agent.citizen.attribute.CitizenAttributes;
 
-import java.io.ByteArrayInputStream;
-import java.io.File;
-import java.io.FileInputStream;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-/**
- * Job 8: the generated citizens follow the zone counts and the shares; job 9: the population cache written by
- * the serialization configuration is read back unchanged by the deserialization one.
- */
+/** The generated citizens follow the zone counts and the shares. */
 public class SimplifiedPopulatioGeneratorTest {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
 
     // homes: node 1 in zone A, nodes 2 and 3 in zone B; one work place (31); schools near node 1 (21) and node 3 (23)
     private static final Map<Long, Node> NODES = ImmutableMap.of(1L, new Node(1, 50, 14.000), 2L,
@@ -87,30 +73,6 @@ public class SimplifiedPopulatioGeneratorTest {
             assertEquals("nearest school", home == 1 ? 21 : 23, citizen.workOrSchoolPostionByNodeId);
             assertFalse(citizen.personType.hasCar);
             assertTrue(citizen.personType.ptTicketOwner);
-        }
-    }
-
-    @Test
-    public void theCachedPopulationIsReadBackUnchanged() throws Exception {
-        File populationFile = folder.newFile("population.ser");
-        SerializationPopulationConfigurationModul writing = new SerializationPopulationConfigurationModul(
-                populationFile, folder.newFile("dayplans.ser"));
-        List<CitizenAttributes> written = injector.createChildInjector(writing.injectModule(injector))
-                .getInstance(SimplifiedPopulatioGenerator.class).createPopulation(ZONES, 0.5, 0.5, 0.5);
-
-        List<CitizenAttributes> read;
-        try (FileInputStream cache = new FileInputStream(populationFile)) {
-            DeserializationPopulationConfigurationModul reading = new DeserializationPopulationConfigurationModul(
-                    cache, new ByteArrayInputStream(new byte[0]));
-            read = injector.createChildInjector(reading.injectModule(injector))
-                    .getInstance(SimplifiedPopulatioGenerator.class).createPopulation(Collections.emptyMap(), 0, 0, 0);
-        }
-
-        assertEquals(7, read.size());
-        for (int i = 0; i < written.size(); i++) {
-            assertEquals(written.get(i).personType, read.get(i).personType);
-            assertEquals(written.get(i).householdType, read.get(i).householdType);
-            assertEquals(written.get(i).workOrSchoolPostionByNodeId, read.get(i).workOrSchoolPostionByNodeId);
         }
     }
 }

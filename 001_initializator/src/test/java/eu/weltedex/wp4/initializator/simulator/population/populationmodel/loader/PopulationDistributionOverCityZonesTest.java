@@ -19,7 +19,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Job 8: head-counts per zone from the population XML, and the fallbacks for a missing or broken file. */
+/** Head-counts per zone from the population XML, and the fallbacks for a missing or broken file. */
 public class PopulationDistributionOverCityZonesTest {
 
     private static final String DEFAULT_ZONE = "DEFAULT_ZONE ";

@@ -170,7 +170,6 @@ public class DayPlanSchedulerImpl implements DayPlanScheduler {
 			if(dayActivityForModifing.startTime.equals(UNLIMITED)) {
 				long lEndTime = travelActivity.endTimeInMillisDayRange + dayActivityForModifing.duration.lowerEndpoint();
 				long uEndTime = travelActivity.endTimeInMillisDayRange + dayActivityForModifing.duration.upperEndpoint();
-				if(lEndTime >= HOUR_24_IN_MILLIS) continue;		// its shortest stay would pass midnight
 				startTime = RangeCache.cachedRanges(travelActivity.endTimeInMillisDayRange,travelActivity.endTimeInMillisDayRange);
 				endTime = RangeCache.cachedRanges(lEndTime, uEndTime);
 			} else { 

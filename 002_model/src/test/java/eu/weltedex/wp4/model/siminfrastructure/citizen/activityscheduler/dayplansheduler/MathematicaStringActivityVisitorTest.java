@@ -12,7 +12,7 @@ import java.util.*;
 
 import org.junit.Test;
 
-/** Job 16: a day plan written as Mathematica expressions. */
+/** A day plan written as Mathematica expressions. */
 public class MathematicaStringActivityVisitorTest {
     private static final long H = 3_600_000L;
 

@@ -3,6 +3,8 @@ package eu.weltedex.wp4.model.siminfrastructure.citizen.activityscheduler.serial
 import static eu.weltedex.wp4.model.siminfrastructure.citizen.activityscheduler.dayplansheduler.DayPlanSchedulerTest.*;
 import static org.junit.Assert.assertEquals;
 
+import com.google.common.collect.Iterables;
+
 import cz.agents.agentpolis.siminfrastructure.time.EDayInWeek;
 import cz.agents.agentpolis.util.io.ExtendIOUtils;
 import cz.agents.alite.common.event.EventProcessor;
@@ -63,7 +65,7 @@ public class DayPlanCacheTest {
         assertEquals(written, describe(plan));
         // a citizen travelling consumes its copy's trips, not the cached plan's
         ((TravelActivity) plan.getDayPlanActivities().get(1)).trips.getAndRemoveFirstTrip();
-        assertEquals(1, ((TravelActivity) plan(reader, "Citizen0").get(0).getDayPlanActivities().get(1)).trips.numTrips());
+        assertEquals(1, Iterables.size(((TravelActivity) plan(reader, "Citizen0").get(0).getDayPlanActivities().get(1)).trips));
         assertEquals(0, computed);
         // another citizen (whose plans may name its own car) is computed once, then cached
         plan(reader, "Citizen2");

@@ -28,10 +28,6 @@ public class Graph<TNode extends Node, TEdge extends Edge> implements Serializab
         edges.computeIfAbsent(edge.getFromNodeId(), k -> new LinkedHashMap<>()).putIfAbsent(edge.getToNodeId(), edge);
     }
 
-    public TNode getNode(long nodeId) {
-        return nodes.get(nodeId);
-    }
-
     /** The edge from -> to, or null. */
     public TEdge getEdges(long fromNodeId, long toNodeId) {
         Map<Long, TEdge> out = edges.get(fromNodeId);
