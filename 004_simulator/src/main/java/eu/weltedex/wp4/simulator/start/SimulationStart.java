@@ -38,11 +38,14 @@ import java.io.FileReader;
 import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Properties;
+import java.util.Set;
 
 /**
  * The start: reads one settings file (Java properties; its path the argument), builds the city from
@@ -163,7 +166,9 @@ public class SimulationStart {
                 agents.add(new DriverWithParkingInit(size));
                 break;
             default:
-                InputStream populationXml = new FileInputStream(file("population"));
+                // A missing population file is handed on as null, so population.size citizens are made.
+                File populationFile = file("population");
+                InputStream populationXml = populationFile.isFile() ? new FileInputStream(populationFile) : null;
                 agents.add(concurrent
                         ? PopulationWithFixInTimeActivityInit.createAgentWithConccurencyScheduling(size, under18, pt,
                                 car, populationXml, (long) num("scheduling.step.ms"))
@@ -180,27 +185,44 @@ public class SimulationStart {
         return analyser.getReportBuilder().builtSimulationReport();
     }
 
-    /** Creates the GTFS tables in H2 and loads each feed file X.txt into gtfs.gtfs_X. */
+    /**
+     * Creates the GTFS tables in H2 and loads each feed file X.txt that has a table gtfs.gtfs_X, with the
+     * columns that table has; other files and columns (such as the stops file's station_capacity, read by
+     * the station capacity model) are skipped.
+     */
     static void loadGtfs(JdbcDataSource dataSource, File gtfs) throws Exception {
         try (Connection connection = dataSource.getConnection()) {
             connection.createStatement().execute(WP5GraphDataInitImpl.GTFSDBConst.getInitSqlQueryH2());
             for (File feedFile : gtfs.listFiles((dir, name) -> name.endsWith(".txt"))) {
+                String table = "gtfs_" + feedFile.getName().replace(".txt", "");
+                Set<String> tableColumns = new HashSet<>();
+                try (ResultSet result = connection.getMetaData().getColumns(null, "GTFS", table.toUpperCase(Locale.ROOT), null)) {
+                    while (result.next()) {
+                        tableColumns.add(result.getString("COLUMN_NAME"));
+                    }
+                }
+                if (tableColumns.isEmpty()) {
+                    continue;
+                }
                 List<String[]> rows;
                 try (CSVReader reader = new CSVReader(new FileReader(feedFile))) {
                     rows = reader.readAll();
                 }
-                // The stops file's station_capacity column is for the station capacity model only.
-                List<String> columns = new ArrayList<>(Arrays.asList(rows.get(0)));
-                int capacityColumn = columns.indexOf("station_capacity");
-                columns.remove("station_capacity");
-                String sql = "INSERT INTO gtfs.gtfs_" + feedFile.getName().replace(".txt", "") + "("
-                        + String.join(",", columns) + ") VALUES (" + "?,".repeat(columns.size() - 1) + "?)";
+                List<String> columns = new ArrayList<>();
+                List<Integer> loaded = new ArrayList<>();
+                for (int column = 0; column < rows.get(0).length; column++) {
+                    if (tableColumns.contains(rows.get(0)[column].toUpperCase(Locale.ROOT))) {
+                        columns.add(rows.get(0)[column]);
+                        loaded.add(column);
+                    }
+                }
+                String sql = "INSERT INTO gtfs." + table + "(" + String.join(",", columns) + ") VALUES ("
+                        + "?,".repeat(columns.size() - 1) + "?)";
                 try (PreparedStatement insert = connection.prepareStatement(sql)) {
                     for (String[] row : rows.subList(1, rows.size())) {
-                        for (int column = 0, parameter = 1; column < row.length; column++) {
-                            if (column != capacityColumn) {
-                                insert.setString(parameter++, row[column].isEmpty() ? null : row[column]);
-                            }
+                        for (int parameter = 1; parameter <= loaded.size(); parameter++) {
+                            String value = row[loaded.get(parameter - 1)];
+                            insert.setString(parameter, value.isEmpty() ? null : value);
                         }
                         insert.addBatch();
                     }

@@ -51,7 +51,10 @@ public class SimulationStartTest {
     public static final TemporaryFolder TMP = new TemporaryFolder();
 
     private static final File CITY = new File("../sample-city").getAbsoluteFile();
-    /** The map's homes snap to these street nodes: zone 9001 in the north-west, 9002 in the south-east. */
+    /**
+     * The map's homes snap to these street nodes: zone 9001 (home nodes) in the north-west, 9002 (border ways)
+     * in the south-east, where node 45 has the building drawn as a closed way.
+     */
     private static final Set<Long> ZONE_9001 = set(5, 10, 11, 12, 20), ZONE_9002 = set(34, 44, 45, 53, 54),
             NO_ZONE = set(24, 41);
     private static final Pattern CRUISING_LINE = Pattern.compile("cruising time for agent .*: (\\d+)");
@@ -273,17 +276,46 @@ public class SimulationStartTest {
     @Test
     public void thePopulationIsSpreadOverTheZonesOfThePopulationFile() throws Exception {
         Map<Set<Long>, Integer> homes = new HashMap<>();
-        for (CitizenAttributes citizen : citizens(run("population", write("p.xml", population(6, 3, 2)).getPath(),
+        for (CitizenAttributes citizen : citizens(run("population", write("p.xml", population(40, 3, 36)).getPath(),
                 "population.configuration", "SERIALIZATION", "simulation.duration.hours", "1"))) {
-            for (Set<Long> zone : Arrays.asList(ZONE_9001, ZONE_9002, NO_ZONE)) {
+            for (Set<Long> zone : Arrays.asList(ZONE_9001, ZONE_9002, NO_ZONE, set(45))) {
                 if (zone.contains(citizen.householdType.positionByNodeId)) {
                     homes.merge(zone, 1, Integer::sum);
                 }
             }
         }
         assertEquals(3, (int) homes.get(ZONE_9001));
-        assertEquals(2, (int) homes.get(ZONE_9002));
+        assertEquals(36, (int) homes.get(ZONE_9002));
         assertEquals(1, (int) homes.get(NO_ZONE));
+        assertTrue(homes.containsKey(set(45)));
+    }
+
+    /** Without the population file the start makes population.size citizens, outside every zone. */
+    @Test
+    public void aMissingPopulationFileGivesPopulationSizeCitizens() throws Exception {
+        List<CitizenAttributes> citizens = citizens(run("population", new File(TMP.getRoot(), "none.xml").getPath(),
+                "population.size", "3", "population.configuration", "SERIALIZATION", "simulation.duration.hours", "1"));
+        assertEquals(3, citizens.size());
+        for (CitizenAttributes citizen : citizens) {
+            assertTrue(NO_ZONE.contains(citizen.householdType.positionByNodeId));
+        }
+    }
+
+    /** A feed file and a column that the GTFS schema lacks are skipped; the rest of the feed is ridden. */
+    @Test
+    public void feedFilesAndColumnsOutsideTheSchemaAreSkipped() throws Exception {
+        File feed = TMP.newFolder();
+        for (File file : new File(CITY, "gtfs").listFiles()) {
+            List<String> lines = Files.readAllLines(file.toPath());
+            if (file.getName().equals("stop_times.txt")) {
+                lines.replaceAll(line -> line + (line.startsWith("trip_id") ? ",timepoint" : ",1"));
+            }
+            Files.write(new File(feed, file.getName()).toPath(), lines);
+        }
+        Files.write(new File(feed, "attributions.txt").toPath(),
+                Arrays.asList("attribution_id,organization_name,is_operator", "a1,Sample Transit,1"));
+        Set<String> modes = modesUsed(run("gtfs", feed.getPath(), "population", few()));
+        assertTrue(modes.toString(), modes.contains("BUS") || modes.contains("TRAM"));
     }
 
     /** A later run lives the written population's day rather than one generated from its own settings. */
@@ -313,13 +345,14 @@ public class SimulationStartTest {
         assertTrue(modes.toString(), modes.contains("WALK"));
     }
 
-    /** The mock driver walks to its car on node 20, drives it over 0, 5, 6, 7 and 8 and parks on node 9. */
+    /** Each mock driver walks to its car on node 20, drives it over 10 (on the road), 0, 5, 6, 7 and 8 and parks on node 9. */
     @Test
-    public void theMockDriverDrivesTheFixedRouteAndParksAtItsEnd() throws Exception {
+    public void theMockDriversDriveTheFixedRouteAndParkAtItsEnd() throws Exception {
         Set<String> edges = new HashSet<>();
-        for (Map<String, String> flow : rows(run("agents", "DRIVERS", "population.size", "1", "simulation.duration.hours",
+        for (Map<String, String> flow : rows(run("agents", "DRIVERS", "population.size", "2", "simulation.duration.hours",
                 "1"), "trafficFlow")) {
             edges.add(flow.get("fromPositionByIdFromCityDataModel") + "-" + flow.get("toPositionByIdFromCityDataModel"));
+            assertEquals(2, num(flow, "flow"), 0);
         }
         // nothing leaves node 9: the car parked on the lot there
         assertEquals(new HashSet<>(Arrays.asList("20-10", "10-0", "0-5", "5-6", "6-7", "7-8", "8-9")), edges);

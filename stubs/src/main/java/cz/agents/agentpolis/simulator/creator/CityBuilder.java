@@ -36,16 +36,19 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The city from an OSM XML map: the street (HIGHWAY) and PEDESTRIAN graphs from the highway ways, node
- * ids kept, edge lengths in metres; attractors from tagged nodes, homes zoned by boundary relations.
+ * The city from an OSM XML map: the street (HIGHWAY) and PEDESTRIAN graphs from the highway ways (the highway
+ * tags read as the planner stand-in's graph builder reads them), node ids kept, edge lengths in metres;
+ * attractors from tagged nodes and tagged closed ways (at the mean of their nodes), homes zoned by boundary
+ * relations: a home is in a relation's zone when it is a node member or the member ways enclose it.
  */
 @SuppressWarnings("rawtypes")
 public class CityBuilder {
     public static final String DEFAULT_ZONE = "DEFAULT_ZONE ";
-    private static final Set<String> DRIVABLE_AND_WALKABLE = new HashSet<>(Arrays.asList("trunk", "trunk_link",
-            "primary", "primary_link", "secondary", "secondary_link", "tertiary", "tertiary_link", "residential",
-            "living_street", "unclassified", "service"));
-    private static final Set<String> DRIVABLE_ONLY = new HashSet<>(Arrays.asList("motorway", "motorway_link"));
+    private static final Set<String> DRIVABLE_AND_WALKABLE = new HashSet<>(Arrays.asList("primary",
+            "primary_link", "secondary", "secondary_link", "tertiary", "tertiary_link", "residential",
+            "living_street", "unclassified", "service", "road"));
+    private static final Set<String> DRIVABLE_ONLY = new HashSet<>(Arrays.asList("motorway", "motorway_link",
+            "trunk", "trunk_link"));
     private static final Set<String> WALKABLE_ONLY = new HashSet<>(Arrays.asList("footway", "pedestrian", "path",
             "steps"));
     private static final Set<String> HOME_BUILDINGS = new HashSet<>(Arrays.asList("house", "residential",
@@ -107,12 +110,51 @@ public class CityBuilder {
             allNodes.putIfAbsent(node.getId(), node);
         }
 
+        Map<Long, Way> wayById = new HashMap<>();
+        Map<Entity, double[]> places = new LinkedHashMap<>();
+        for (org.openstreetmap.osmosis.core.domain.v0_6.Node osmNode : map.getNodes()) {
+            if (!osmNode.getTags().isEmpty()) {
+                places.put(osmNode, new double[] {osmNode.getLatitude(), osmNode.getLongitude()});
+            }
+        }
+        for (Way way : map.getWays()) {
+            wayById.put(way.getId(), way);
+            List<WayNode> ring = way.getWayNodes();
+            if (!way.getTags().isEmpty() && ring.size() > 3
+                    && ring.get(0).getNodeId() == ring.get(ring.size() - 1).getNodeId()) {
+                double[] mean = new double[3];
+                for (WayNode wayNode : ring.subList(1, ring.size())) {
+                    org.openstreetmap.osmosis.core.domain.v0_6.Node node = map.getNodeByID(wayNode.getNodeId());
+                    if (node != null) {
+                        mean[0] += node.getLatitude();
+                        mean[1] += node.getLongitude();
+                        mean[2]++;
+                    }
+                }
+                if (mean[2] > 0) {
+                    places.put(way, new double[] {mean[0] / mean[2], mean[1] / mean[2]});
+                }
+            }
+        }
         Map<Long, String> zoneByNode = new HashMap<>();
+        // each zone's border segments {lat1, lon1, lat2, lon2} from its member ways
+        Map<String, List<double[]>> bordersByZone = new LinkedHashMap<>();
         for (Relation relation : map.getRelations()) {
             if ("boundary".equals(tag(relation, "type"))) {
+                String zone = String.valueOf(relation.getId());
+                List<double[]> border = bordersByZone.computeIfAbsent(zone, z -> new ArrayList<>());
                 for (RelationMember member : relation.getMembers()) {
                     if (member.getMemberType() == EntityType.Node) {
-                        zoneByNode.putIfAbsent(member.getMemberId(), String.valueOf(relation.getId()));
+                        zoneByNode.putIfAbsent(member.getMemberId(), zone);
+                    } else if (member.getMemberType() == EntityType.Way && wayById.containsKey(member.getMemberId())) {
+                        List<WayNode> wayNodes = wayById.get(member.getMemberId()).getWayNodes();
+                        for (int i = 0; i + 1 < wayNodes.size(); i++) {
+                            org.openstreetmap.osmosis.core.domain.v0_6.Node a = map.getNodeByID(wayNodes.get(i).getNodeId());
+                            org.openstreetmap.osmosis.core.domain.v0_6.Node b = map.getNodeByID(wayNodes.get(i + 1).getNodeId());
+                            if (a != null && b != null) {
+                                border.add(new double[] {a.getLatitude(), a.getLongitude(), b.getLatitude(), b.getLongitude()});
+                            }
+                        }
                     }
                 }
             }
@@ -122,24 +164,31 @@ public class CityBuilder {
         List<Attractor> schools = new ArrayList<>();
         List<Attractor> shops = new ArrayList<>();
         Map<String, List<Attractor>> homesByZone = new HashMap<>();
-        for (org.openstreetmap.osmosis.core.domain.v0_6.Node osmNode : map.getNodes()) {
-            if (osmNode.getTags().isEmpty() || pedestrian.getAllNodes().isEmpty()) {
+        for (Map.Entry<Entity, double[]> place : places.entrySet()) {
+            Entity entity = place.getKey();
+            double latitude = place.getValue()[0], longitude = place.getValue()[1];
+            if (pedestrian.getAllNodes().isEmpty()) {
                 continue;
             }
-            String building = tag(osmNode, "building");
+            String building = tag(entity, "building");
             boolean home = HOME_BUILDINGS.contains(building);
-            boolean isWork = tag(osmNode, "office") != null || WORK_BUILDINGS.contains(building);
-            boolean school = "school".equals(tag(osmNode, "amenity"));
-            boolean shop = tag(osmNode, "shop") != null;
+            boolean isWork = tag(entity, "office") != null || WORK_BUILDINGS.contains(building);
+            boolean school = "school".equals(tag(entity, "amenity"));
+            boolean shop = tag(entity, "shop") != null;
             if (!(home || isWork || school || shop)) {
                 continue;
             }
-            Node pavement = nearestNode(pedestrian.getAllNodes(), osmNode.getLatitude(), osmNode.getLongitude());
-            Attractor attractor = new Attractor(osmNode.getLatitude(), osmNode.getLongitude(), pavement.getId());
+            Node pavement = nearestNode(pedestrian.getAllNodes(), latitude, longitude);
+            Attractor attractor = new Attractor(latitude, longitude, pavement.getId());
             if (home) {
                 homes.add(attractor);
-                String zone = zoneByNode.getOrDefault(osmNode.getId(), DEFAULT_ZONE);
-                homesByZone.computeIfAbsent(zone, z -> new ArrayList<>()).add(attractor);
+                String zone = entity instanceof Way ? null : zoneByNode.get(entity.getId());
+                for (Map.Entry<String, List<double[]>> border : bordersByZone.entrySet()) {
+                    if (zone == null && encloses(border.getValue(), latitude, longitude)) {
+                        zone = border.getKey();
+                    }
+                }
+                homesByZone.computeIfAbsent(zone == null ? DEFAULT_ZONE : zone, z -> new ArrayList<>()).add(attractor);
             }
             if (isWork) {
                 work.add(attractor);
@@ -169,6 +218,18 @@ public class CityBuilder {
             }
         }
         return best;
+    }
+
+    /** Even-odd rule: whether a ray from the point eastwards crosses the border segments an odd number of times. */
+    private static boolean encloses(List<double[]> border, double latitude, double longitude) {
+        boolean inside = false;
+        for (double[] segment : border) {
+            if ((segment[0] > latitude) != (segment[2] > latitude) && longitude < segment[1]
+                    + (segment[3] - segment[1]) * (latitude - segment[0]) / (segment[2] - segment[0])) {
+                inside = !inside;
+            }
+        }
+        return inside;
     }
 
     private static String tag(Entity entity, String key) {

@@ -98,8 +98,8 @@ public class DriverWithParkingInit implements AgentInitFactory {
             trip.add(new TripItem(9));
             VehicleTrip vehicleTrip = new VehicleTrip(trip, EGraphType.HIGHWAY, vehicleDrivenByDriver.getId());
 
-            // Every driver gets the same agent name.
-            Agent agent = agentFactory.createAgent("DriverWithParking", vehicleDrivenByDriver, vehicleTrip,
+            // The loop index makes each agent name unique too, as it does the vehicle id.
+            Agent agent = agentFactory.createAgent("DriverWithParking" + id, vehicleDrivenByDriver, vehicleTrip,
                     startWorkingPlaceByNodeId, parkingPlace, individualPlanner, injector);
 
             agents.add(agent);
