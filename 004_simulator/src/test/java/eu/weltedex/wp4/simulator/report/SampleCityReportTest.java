@@ -145,6 +145,10 @@ public class SampleCityReportTest {
             assertTrue(part[0] + " " + part[2], number(doc, "count(" + rows + "[" + fed + "])") > 0);
         }
         assertEquals(86400000, number(doc, "/simulationReport/simulationDurationInMilliseconds"), 0);
+        // buses and trams drive their runs too
+        for (String part : new String[] {"trafficFlow", "energyConsumptionByTransportMode"}) {
+            assertTrue(part, number(doc, "count(//" + part + "[transportMode='BUS' or transportMode='TRAM'])") > 0);
+        }
     }
 
     private static double number(Document doc, String xpath) throws Exception {

@@ -369,6 +369,7 @@ public class SimulationStartTest {
     @Test
     public void carsAreNeverDelayedByCongestion() throws Exception {
         List<Map<String, String>> flows = rows(day(), "trafficFlow");
+        flows.removeIf(flow -> !flow.get("transportMode").equals("CAR"));
         assertTrue(flows.stream().anyMatch(flow -> num(flow, "flow") > 2));
         for (Map<String, String> flow : flows) {
             assertEquals(50, num(flow, "spaceMeanSpeed"), 0.01);

@@ -3,18 +3,20 @@ package cz.agents.agentpolis.simmodel.entity.vehicle;
 
 import cz.agents.agentpolis.simmodel.environment.model.citymodel.transportnetwork.GraphType;
 
-/** A vehicle: length in metres and passenger capacity. */
+/** A vehicle: length in metres, passenger capacity and the graph it moves on. */
 public class Vehicle {
     private final String id;
     private final VehicleType type;
     private final double lengthInMeters;
     private final int capacity;
+    private final GraphType graphForMoving;
 
     public Vehicle(String id, VehicleType type, double lengthInMeters, int capacity, GraphType graphForMoving) {
         this.id = id;
         this.type = type;
         this.lengthInMeters = lengthInMeters;
         this.capacity = capacity;
+        this.graphForMoving = graphForMoving;
     }
 
     public String getId() {
@@ -31,6 +33,10 @@ public class Vehicle {
 
     public int getCapacity() {
         return capacity;
+    }
+
+    public GraphType getGraphForMoving() {
+        return graphForMoving;
     }
 
     @Override

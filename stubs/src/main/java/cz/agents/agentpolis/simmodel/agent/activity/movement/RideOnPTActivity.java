@@ -5,8 +5,11 @@ import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import cz.agents.agentpolis.publictransport.simmodel.environment.model.PublicTransportModel;
 import cz.agents.agentpolis.siminfrastructure.logger.PublishSubscribeLogger;
+import cz.agents.agentpolis.siminfrastructure.logger.agent.activity.logitem.EndDrivingLogItem;
 import cz.agents.agentpolis.siminfrastructure.logger.agent.activity.logitem.EndWaitingOnStationLogItem;
+import cz.agents.agentpolis.siminfrastructure.logger.agent.activity.logitem.MovementArrivalLogItem;
 import cz.agents.agentpolis.siminfrastructure.logger.agent.activity.logitem.OvercrowdedPTVehicleLogItem;
+import cz.agents.agentpolis.siminfrastructure.logger.agent.activity.logitem.StartDrivingLogItem;
 import cz.agents.agentpolis.siminfrastructure.logger.agent.activity.logitem.StartWaitingOnStationLogItem;
 import cz.agents.agentpolis.siminfrastructure.logger.agent.activity.logitem.VehicleOccupancyDuringMovingLogItem;
 import cz.agents.agentpolis.siminfrastructure.planner.trip.PTTrip;
@@ -31,6 +34,8 @@ import java.util.Set;
  * Public transport: every PT vehicle runs its GTFS timetable each service day (startVehicles). A passenger
  * waits at the boarding station until a vehicle of the line departs that also stops at the alighting
  * station, rides it and gets off there. Boarding past the vehicle's capacity is logged as overcrowding.
+ * Each run is driven by a driver of its own (vehicle and service day): it starts driving at the first
+ * station, arrives over the vehicle's graph edge at each next station on another node, and ends at the last.
  */
 @Singleton
 public class RideOnPTActivity {
@@ -119,6 +124,14 @@ public class RideOnPTActivity {
         long nodeId = timeTable.getNodeIds().get(index);
         long now = eventProcessor.getCurrentTime();
         vehiclePositionModel.setNewEntityPosition(vehicleId, nodeId);
+        Vehicle vehicle = vehicleStorage.getEntityById(vehicleId);
+        String driverId = vehicleId + " on day " + day;
+        if (index == 0) {
+            logger.log(new StartDrivingLogItem(driverId, vehicleId, now));
+        } else if (timeTable.getNodeIds().get(index - 1) != nodeId) {
+            logger.log(new MovementArrivalLogItem(driverId, vehicle.getGraphForMoving(),
+                    timeTable.getNodeIds().get(index - 1), nodeId, now));
+        }
 
         List<Rider> onBoard = onBoardByVehicle.computeIfAbsent(vehicleId, v -> new ArrayList<>());
         List<Rider> alighting = new ArrayList<>();
@@ -138,14 +151,15 @@ public class RideOnPTActivity {
                     onBoard.add(rider);
                 }
             }
-            Vehicle vehicle = vehicleStorage.getEntityById(vehicleId);
-            if (vehicle != null && onBoard.size() > vehicle.getCapacity()) {
+            if (onBoard.size() > vehicle.getCapacity()) {
                 logger.log(new OvercrowdedPTVehicleLogItem(vehicleId, stationId));
             }
             logger.log(new VehicleOccupancyDuringMovingLogItem(vehicleId, nodeId,
                     timeTable.getNodeIds().get(index + 1), onBoard.size(), now));
             long next = day * DAY + timeTable.getDepartureTime(index + 1).time;
             eventProcessor.schedule(() -> atStation(timeTable, day, index + 1), next - now);
+        } else {
+            logger.log(new EndDrivingLogItem(driverId, now));
         }
 
         for (Rider rider : alighting) {
