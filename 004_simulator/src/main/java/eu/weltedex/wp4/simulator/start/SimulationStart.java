@@ -220,6 +220,10 @@ public class SimulationStart {
                         + "?,".repeat(columns.size() - 1) + "?)";
                 try (PreparedStatement insert = connection.prepareStatement(sql)) {
                     for (String[] row : rows.subList(1, rows.size())) {
+                        // a blank line is no row
+                        if (row.length == 1 && row[0].isEmpty()) {
+                            continue;
+                        }
                         for (int parameter = 1; parameter <= loaded.size(); parameter++) {
                             String value = row[loaded.get(parameter - 1)];
                             insert.setString(parameter, value.isEmpty() ? null : value);

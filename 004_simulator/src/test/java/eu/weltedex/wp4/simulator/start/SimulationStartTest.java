@@ -3,12 +3,14 @@ package eu.weltedex.wp4.simulator.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import eu.weltedex.wp4.model.simmodel.agent.citizen.attribute.CitizenAttributes;
 import eu.weltedex.wp4.simulator.analyser.processor.ParkingStatisticsProcessor;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
@@ -251,6 +253,13 @@ public class SimulationStartTest {
         assertEquals(journeys, rows(run("planner.graph.cache", "DESERIALIZATION", "output", day().out.getPath(),
                 "map.data", null), "transportModeReport"));
         assertEquals(journeys, rows(run("planner.graph.builder", "KD_TREE"), "transportModeReport"));
+        // without the file the run stops on the missing file itself
+        try {
+            run("planner.graph.cache", "DESERIALIZATION", "map.data", null);
+            fail();
+        } catch (IllegalStateException e) {
+            assertTrue(e.getCause() instanceof FileNotFoundException);
+        }
     }
 
     /** Either planner plans walks, drives and rides; the original one's pool is shut down at the end. */
@@ -338,11 +347,22 @@ public class SimulationStartTest {
                 rows(run("scheduling", "CONCURRENT", "map.data", null), "transportModeReport"));
     }
 
-    /** The deprecated dummy population lives its day (a shop after work may leave no way home that day). */
+    /**
+     * The deprecated dummy population lives its day (a shop after work may leave no way home that day); its
+     * under-18s drive home from school at 14 h, not from work at 16 h.
+     */
     @Test
     public void theDummyPopulationLivesItsDay() throws Exception {
         Set<String> modes = modesUsed(run("agents", "DUMMY", "population.size", "3"));
         assertTrue(modes.toString(), modes.contains("WALK"));
+        Set<Long> hours = new HashSet<>();
+        for (Map<String, String> flow : rows(run("agents", "DUMMY", "population.size", "3", "population.under18", "1",
+                "population.car", "1", "population.pt", "0"), "trafficFlow")) {
+            if (flow.get("transportMode").equals("CAR")) {
+                hours.add(Long.parseLong(flow.get("measuredInTimeInterval").split("\\s+")[2]) / 3_600_000);
+            }
+        }
+        assertTrue(hours.toString(), hours.contains(14L) && !hours.contains(16L));
     }
 
     /** Each mock driver walks to its car on node 20, drives it over 10 (on the road), 0, 5, 6, 7 and 8 and parks on node 9. */

@@ -77,8 +77,7 @@ public class WP5GraphDataInitImpl implements WP5GraphDataInit {
 		DateTime initDateTime = null;
 		// Order matters: the init date must be known before the prune dates are set. Skipped trips
 		// must also be deleted before the builder reads the GTFS tables.
-		try {
-			Connection c = jdbcTemplate.getDataSource().getConnection();
+		try (Connection c = jdbcTemplate.getDataSource().getConnection()) {
 			initDateTime = getValidInitDateTime(c);
 			checkExistingStopInOSM(c, betweenStationPaths);
 			// The window runs from the init day to the day reached after adding the simulation
@@ -105,12 +104,16 @@ public class WP5GraphDataInitImpl implements WP5GraphDataInit {
 			// This runs only after both graphs were built. It removes every object in the H2
 			// database, including the gtfs schema, not just the GTFS rows.
 			sqlStatement.executeUpdate("DROP ALL OBJECTS");
+			sqlStatement.close();
 		} catch (IOException e) {
 			LOGGER.error(e);
+			throw new IllegalStateException(e);
 		} catch (ClassNotFoundException e) {
 			LOGGER.error(e);
+			throw new IllegalStateException(e);
 		} catch (SQLException e) {
 			LOGGER.error(e);
+			throw new IllegalStateException(e);
 		}
 
 		return new GraphDataDTO(journeyPlannerSettings, ptGraph, timeDependentGraph, initDateTime);

@@ -260,7 +260,7 @@ public class DummyPopulationInit implements AgentInitFactory {
 
             double age = 26.0;
             if (random.nextDouble() < under18InPercetage) {
-            	age = 26.0;
+            	age = 16.0;
             }
 
             boolean hasCar = false;

@@ -21,7 +21,7 @@ import java.util.Collections;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The parking model of a tiny map with one way of each lane kind and three parking nodes. */
+/** The parking model of a tiny map with one way of each lane kind and four parking nodes. */
 public class ParkingSpaceModelFactoryTest {
 
     private static Injector injector;
@@ -59,6 +59,7 @@ public class ParkingSpaceModelFactoryTest {
         assertEquals("capacity=10", 50, model.getParkingPlace(id(1, 1)).getMaxCapacity(), 1e-9);
         assertEquals("no capacity tag", 15, model.getParkingPlace(id(3, 3)).getMaxCapacity(), 1e-9);
         assertEquals("capacity=0", 15, model.getParkingPlace(id(4, 4)).getMaxCapacity(), 1e-9);
+        assertEquals("capacity=yes", 15, model.getParkingPlace(id(6, 6)).getMaxCapacity(), 1e-9);
         assertNull("not amenity=parking", model.getParkingPlace(id(5, 5)));
 
         // a lane place is found from its first node, merged with the node's own place

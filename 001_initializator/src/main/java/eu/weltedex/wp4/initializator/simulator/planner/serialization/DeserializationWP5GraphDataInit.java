@@ -38,7 +38,8 @@ public class DeserializationWP5GraphDataInit implements WP5GraphDataInit{
 			graphDataDTO = (GraphDataDTO) ExtendIOUtils.readObject(inputStream);
 		} catch(FileNotFoundException e){
 			LOGGER.error(e);
-			return graphDataDTO;
+			// Without the file there is no graph data to plan on.
+			throw new IllegalStateException(e);
 		} finally{
 			// Also reached when FileInputStream failed, so inputStream may still be null here.
 			IOUtils.closeQuietly(inputStream);

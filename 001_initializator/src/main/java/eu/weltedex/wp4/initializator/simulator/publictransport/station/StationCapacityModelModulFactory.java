@@ -54,7 +54,15 @@ public class StationCapacityModelModulFactory extends AbstractModule implements 
 
         CSVReader csvReader = new CSVReader(inputStreamReader);
 
-        List<String[]> stopsData = csvReader.readAll();
+        List<String[]> stopsData;
+        // The stream is read whole here, and closed whether or not reading fails.
+        try {
+            stopsData = csvReader.readAll();
+        } finally {
+            gtfsStopsInInputStream.close();
+            inputStreamReader.close();
+            csvReader.close();
+        }
 
         int indexOfColumnCapacityStation = -1;
         int indexOfColumnId = -1;
@@ -82,8 +90,8 @@ public class StationCapacityModelModulFactory extends AbstractModule implements 
             // the header line is skipped because its capacity value does not parse as a number
             for (String[] stop : stopsData) {
 
-                // A row shorter than the capacity column index throws here.
-                String valueInStrig = stop[indexOfColumnCapacityStation];
+                // A row shorter than the capacity column index (a blank line) has no capacity.
+                String valueInStrig = stop.length > indexOfColumnCapacityStation ? stop[indexOfColumnCapacityStation] : null;
 
                 Long value = null;
 
@@ -99,10 +107,6 @@ public class StationCapacityModelModulFactory extends AbstractModule implements 
 
             }
         }
-
-        gtfsStopsInInputStream.close();
-        inputStreamReader.close();
-        csvReader.close();
 
         return new StationCapacityModel(stationsCapacity);
     }

@@ -69,9 +69,15 @@ public class ParkingPlacesImportTask implements OsmNodeSink<ParkingResult> {
       for (Tag tag : tags) {
          if (tag.getKey().equals(PARKING_CAPACITY_KEZ)) {
             
-            // A non-numeric tag value throws NumberFormatException.
-            double value = Double.valueOf(tag.getValue());
-            // A zero or negative count falls back to the default count, for example 3 × 5 = 15.
+            // A non-numeric tag value (capacity=yes) counts as no count.
+            double value;
+            try {
+               value = Double.valueOf(tag.getValue());
+            } catch (NumberFormatException e) {
+               value = 0;
+            }
+            // A zero, negative or non-numeric count falls back to the default count, for example
+            // 3 × 5 = 15.
             if(value <= 0){
                return defaultNumberOfParkingPlace * defaultValueOfOneParkingPlaceCapacity;
             }
