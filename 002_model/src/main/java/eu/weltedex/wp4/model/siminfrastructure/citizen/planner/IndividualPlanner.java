@@ -103,12 +103,17 @@ public class IndividualPlanner implements AStarShortestPath.Heuristic<Long>{
         double avgAgentVelocityMeterPerMillis = entityVelocityStorage.getEntityVelocityInmps(agentId) / 1000d;
 
 
+        double duration = 0;
         Trips trips = new Trips();
 
-        TripWithDuration tripWithDuration = createTrip(findPath(startNodeById, destinationNodeById, pedestrianGraph), avgAgentVelocityMeterPerMillis);
-        trips.addTrip(new WalkTrip(tripWithDuration.trip, EGraphType.PEDESTRIAN));
+        // Start and destination on one node give a walk with no trip and zero duration.
+        if (startNodeById != destinationNodeById) {
+            TripWithDuration tripWithDuration = createTrip(findPath(startNodeById, destinationNodeById, pedestrianGraph), avgAgentVelocityMeterPerMillis);
+            trips.addTrip(new WalkTrip(tripWithDuration.trip, EGraphType.PEDESTRIAN));
+            duration = tripWithDuration.duration;
+        }
         
-        return new TravelActivity(walkActivityRate, startNodeById, sinceTime, destinationNodeById, sinceTime + (long) tripWithDuration.duration, (long) tripWithDuration.duration, trips);
+        return new TravelActivity(walkActivityRate, startNodeById, sinceTime, destinationNodeById, sinceTime + (long) duration, (long) duration, trips);
     }
 
     /**
@@ -176,8 +181,8 @@ public class IndividualPlanner implements AStarShortestPath.Heuristic<Long>{
 
     /**
      * Shortest edge list between two nodes of the given graph. A failure thrown by the A*
-     * constructor and a null edge list are all reported as TripPlannerException for this node
-     * pair.
+     * constructor and a null or empty edge list are all reported as TripPlannerException for this
+     * node pair.
      */
     private List<PlannerEdge> findPath(long startNodeById, long destinationNodeById, DirectedWeightedMultigraph<Long, PlannerEdge> plannerGraph) throws TripPlannerException {
 
@@ -199,7 +204,7 @@ public class IndividualPlanner implements AStarShortestPath.Heuristic<Long>{
             }
             plannerEdges = shortestPath.getPathEdgeList();
 
-            if (plannerEdges == null) {
+            if (plannerEdges == null || plannerEdges.isEmpty()) {
                 throw new TripPlannerException(startNodeById, destinationNodeById);
             }
         }else{

@@ -26,12 +26,14 @@ import eu.weltedex.wp4.model.siminfrastructure.citizen.dayplan.activity.fix.*;
 import eu.weltedex.wp4.model.siminfrastructure.citizen.dayplanpattern.*;
 import eu.weltedex.wp4.model.siminfrastructure.citizen.dayplanpattern.selector.*;
 import eu.weltedex.wp4.model.siminfrastructure.citizen.dayplanpattern.selector.rule.*;
+import eu.weltedex.wp4.model.siminfrastructure.citizen.planner.IndividualPlanner;
 import eu.weltedex.wp4.model.siminfrastructure.citizen.planner.SimplifiedTravelPlanner;
 import eu.weltedex.wp4.model.siminfrastructure.citizen.planner.properity.*;
 import eu.weltedex.wp4.model.siminfrastructure.logger.TransportModeLogger;
 import eu.weltedex.wp4.model.siminfrastructure.logger.logitem.*;
 import eu.weltedex.wp4.model.simmodel.agent.activity.parking.DrivingAndParkingActivityFactory;
 import eu.weltedex.wp4.model.simmodel.agent.citizen.activity.CitizenTravelActivity;
+import eu.weltedex.wp4.model.simmodel.agent.citizen.activity.callback.CitizenTravelActivityCallback;
 import eu.weltedex.wp4.model.simmodel.agent.citizen.attribute.*;
 import eu.weltedex.wp4.model.simmodel.agent.citizen.citizendayplanscheduler.impl.CitizenDayPlanSchedulerImpl;
 import eu.weltedex.wp4.model.simodel.environment.model.parkingmodel.ParkingPositionId;
@@ -67,12 +69,48 @@ public class CitizenDayTest {
         return new DayActivityInitializator(factories).initDayActivitiesAndSetHome(citizen, pattern);
     }
 
-    private static CitizenTravelActivity travel(Injector injector, SampleCity city, RideOnPTActivity pt, Vehicle car) {
+    /** The travel activity; where firstFails, its first travel throws as the planner does when it finds no way. */
+    private static CitizenTravelActivity travel(Injector injector, SampleCity city, RideOnPTActivity pt, Vehicle car,
+            final boolean firstFails) {
         return new CitizenTravelActivity(injector.getInstance(WalkActivity.class), pt,
                 DrivingAndParkingActivityFactory.createInstance(city.planner, injector),
                 injector.getInstance(RideInVehicleActivity.class), injector.getInstance(TeleportAgentAction.class),
                 injector.getInstance(TransportModeLogger.class), Collections.singletonMap(car.getId(), car),
-                injector.getInstance(VehicleStorage.class));
+                injector.getInstance(VehicleStorage.class)) {
+            private boolean failed = !firstFails;
+
+            @Override
+            public void travel(String agentId, Trips trips, CitizenTravelActivityCallback callback) {
+                if (!failed) {
+                    failed = true;
+                    throw new IndividualPlanner.TripPlannerRuntimeException();
+                }
+                super.travel(agentId, trips, callback);
+            }
+        };
+    }
+
+    /** Citizen0's weekday in the host: drive to work, walk home (as scheduled greedily). */
+    private static SampleCity workDay(boolean firstTravelFails) throws Exception {
+        final SampleCity[] city = new SampleCity[1];
+        city[0] = new SampleCity(10, injector -> {
+            HomeAndDayActivities day = day(injector, citizen(30), WEEK.selectDayPlanPatterns(citizen(30)).get(0));
+            Vehicle car = SampleCity.car(injector, "Car0", HOME);
+            injector.getInstance(AgentPositionModel.class).setNewEntityPosition("Citizen0", HOME);
+            List<TravelProperity> props = Arrays.<TravelProperity>asList(new WalkTravelProperity("Citizen0"),
+                    new IndividualTravelProperity("Car0", "Citizen0", HOME));
+            DayPlanSchedulerImpl scheduler = new DayPlanSchedulerImpl(
+                    new SimplifiedTravelPlanner(city[0].travelPlanner(), 90 * 60_000L), -1,
+                    new GreedyModeChoiceDayPlanScheduler());
+            // wired as 001's CitizenAgentFactory does
+            return Collections.<Agent>singletonList(new CitizenAgent("Citizen0", ECitzen.CITIZEN,
+                    travel(injector, city[0], injector.getInstance(RideOnPTActivity.class), car, firstTravelFails), props,
+                    injector.getInstance(TimeSpendingActivity.class), injector.getInstance(Random.class),
+                    new CitizenKnowladgeBase(), Arrays.asList(day), Arrays.asList(day), new DayPlanSelector(),
+                    new CitizenDayPlanSchedulerImpl(scheduler), injector.getInstance(TimeProvider.class)));
+        });
+        city[0].host.runSimulation();
+        return city[0];
     }
 
     /** Under 18: school; from 18: work, and work then shop, at the shop nearest to work (not home). */
@@ -94,33 +132,25 @@ public class CitizenDayTest {
     /** In the host: the day scheduled (greedy: drive out, walk back), carried out, the car parked, journeys logged. */
     @Test
     public void citizenDrivesToWorkParksAndWalksHome() throws Exception {
-        final SampleCity[] city = new SampleCity[1];
-        city[0] = new SampleCity(10, injector -> {
-            HomeAndDayActivities day = day(injector, citizen(30), WEEK.selectDayPlanPatterns(citizen(30)).get(0));
-            Vehicle car = SampleCity.car(injector, "Car0", HOME);
-            injector.getInstance(AgentPositionModel.class).setNewEntityPosition("Citizen0", HOME);
-            List<TravelProperity> props = Arrays.<TravelProperity>asList(new WalkTravelProperity("Citizen0"),
-                    new IndividualTravelProperity("Car0", "Citizen0", HOME));
-            DayPlanSchedulerImpl scheduler = new DayPlanSchedulerImpl(
-                    new SimplifiedTravelPlanner(city[0].travelPlanner(), 90 * 60_000L), -1,
-                    new GreedyModeChoiceDayPlanScheduler());
-            // wired as 001's CitizenAgentFactory does
-            return Collections.<Agent>singletonList(new CitizenAgent("Citizen0", ECitzen.CITIZEN,
-                    travel(injector, city[0], injector.getInstance(RideOnPTActivity.class), car), props,
-                    injector.getInstance(TimeSpendingActivity.class), injector.getInstance(Random.class),
-                    new CitizenKnowladgeBase(), Arrays.asList(day), Arrays.asList(day), new DayPlanSelector(),
-                    new CitizenDayPlanSchedulerImpl(scheduler), injector.getInstance(TimeProvider.class)));
-        });
-        city[0].host.runSimulation();
+        SampleCity city = workDay(false);
 
         assertEquals(Arrays.asList("JourneyStart", "DriverVehicleJourneyLegStart", "JourneyLegEnd", "JourneyEnd",
-                "JourneyStart", "WalkJourneyLegStart", "JourneyLegEnd", "JourneyEnd"), city[0].journeyLog());
+                "JourneyStart", "WalkJourneyLegStart", "JourneyLegEnd", "JourneyEnd"), city.journeyLog());
         // leaves 90 min before work at 8 h (SimplifiedTravelPlanner's shift), leaves work at 16 h (+ a few ms of steps)
-        long out = ((JourneyStartLogItem) city[0].log.get(0)).startTimeOfJourney;
-        long back = ((JourneyStartLogItem) city[0].log.get(4)).startTimeOfJourney;
+        long out = ((JourneyStartLogItem) city.log.get(0)).startTimeOfJourney;
+        long back = ((JourneyStartLogItem) city.log.get(4)).startTimeOfJourney;
         assertTrue(out + " " + back, out - 6.5 * H < 10 && out >= 6.5 * H && back - 16 * H < 10 && back >= 16 * H);
-        assertEquals(new ParkingPositionId(WORK, WORK), city[0].parking.getVehicleParkingPlace("Car0"));
-        assertEquals(HOME, city[0].injector.getInstance(AgentPositionModel.class).getEntityPositionByNodeId("Citizen0"));
+        assertEquals(new ParkingPositionId(WORK, WORK), city.parking.getVehicleParkingPlace("Car0"));
+        assertEquals(HOME, city.injector.getInstance(AgentPositionModel.class).getEntityPositionByNodeId("Citizen0"));
+    }
+
+    /** A travel the planner finds no way for is skipped: the citizen goes on with its day and walks home from work. */
+    @Test
+    public void aTravelWithoutAWayIsSkippedAndTheDayGoesOn() throws Exception {
+        SampleCity city = workDay(true);
+
+        assertEquals(Arrays.asList("JourneyStart", "WalkJourneyLegStart", "JourneyLegEnd", "JourneyEnd"), city.journeyLog());
+        assertEquals(HOME, city.injector.getInstance(AgentPositionModel.class).getEntityPositionByNodeId("Citizen0"));
     }
 
     /** Every leg kind in one journey: walk, teleport, PT (first ridden in part), another's car, own car. */
@@ -149,7 +179,7 @@ public class CitizenDayTest {
         trips.addTrip(new VehicleTrip(SampleCity.items(13, 14), EGraphType.HIGHWAY, "Car9"));
         trips.addTrip(new VehicleTrip(SampleCity.items(14, 15), EGraphType.HIGHWAY, "Car0"));
         final boolean[] done = new boolean[1];
-        travel(injector, city, pt, SampleCity.car(injector, "Car0", 14)).travel("Citizen0", trips, () -> done[0] = true);
+        travel(injector, city, pt, SampleCity.car(injector, "Car0", 14), false).travel("Citizen0", trips, () -> done[0] = true);
         injector.getInstance(EventProcessor.class).run(H);
 
         assertTrue(done[0]);

@@ -57,12 +57,12 @@ public class DayPlanSchedulerImpl implements DayPlanScheduler {
 			Range<Long> endTime = dayActivity.endTime;
 			if(startTimeB && !endTimeB) {
 				// Start window is derived from the end window and the duration bounds.
-				Range<Long> newRangeTmp = RangeCache.cachedRanges(dayActivity.endTime.upperEndpoint() - dayActivity.duration.upperEndpoint(), dayActivity.endTime.lowerEndpoint() - dayActivity.duration.lowerEndpoint());
+				Range<Long> newRangeTmp = RangeCache.cachedRanges(dayActivity.endTime.lowerEndpoint() - dayActivity.duration.upperEndpoint(), dayActivity.endTime.upperEndpoint() - dayActivity.duration.lowerEndpoint());
 				startTime = includingInDayRange(newRangeTmp);
 			}
 			if(!startTimeB && endTimeB) {
 				// End window is derived from the start window and the duration bounds.
-				Range<Long> newRangeTmp = RangeCache.cachedRanges(dayActivity.startTime.upperEndpoint() + dayActivity.duration.lowerEndpoint(), dayActivity.startTime.lowerEndpoint() + dayActivity.duration.upperEndpoint());
+				Range<Long> newRangeTmp = RangeCache.cachedRanges(dayActivity.startTime.lowerEndpoint() + dayActivity.duration.lowerEndpoint(), dayActivity.startTime.upperEndpoint() + dayActivity.duration.upperEndpoint());
 				endTime = includingInDayRange(newRangeTmp);
 			}
 			newDayActivities.add(new LocationActivity(dayActivity.location, dayActivity.getActivityRate(), startTime, endTime, dayActivity.duration));

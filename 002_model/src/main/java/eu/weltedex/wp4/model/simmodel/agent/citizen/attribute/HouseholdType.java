@@ -41,7 +41,7 @@ public final class HouseholdType implements IHouseholdType {
 
 	@Override
 	public final int hashCode() {
-		return new HashCodeBuilder(887, 163).appendSuper(super.hashCode())
+		return new HashCodeBuilder(887, 163)
 				.append(positionByNodeId).toHashCode();
 	}
 

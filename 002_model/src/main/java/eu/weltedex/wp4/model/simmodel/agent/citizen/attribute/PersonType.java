@@ -56,7 +56,7 @@ public final class PersonType implements IPersonType {
 
 	@Override
 	public final int hashCode() {
-		return new HashCodeBuilder(211, 397).appendSuper(super.hashCode())
+		return new HashCodeBuilder(211, 397)
 				.append(age).append(workStatus).append(hasCar)
 				.append(ptTicketOwner).toHashCode();
 	}

@@ -92,6 +92,15 @@ public class DayPlanSchedulerTest {
                 greedy(activity(-1, 100, 8 * H, 10 * H, 16 * H, 16 * H, 6 * H, 8 * H)));
     }
 
+    /** A window left open is derived from the other one and the duration: it spans every pairing of the two. */
+    @Test
+    public void anOpenWindowSpansTheOtherWindowAndTheDuration() {
+        List<LocationActivity> ranged = new DayPlanSchedulerImpl(PLANNER, -1).computeRange(Arrays.asList(
+                activity(-1, 100, 8 * H, 10 * H, 0, 24 * H, H, 2 * H), activity(-1, 100, 0, 24 * H, 14 * H, 16 * H, H, 2 * H)));
+        assertEquals(RangeCache.cachedRanges(9 * H, 12 * H), ranged.get(0).endTime);
+        assertEquals(RangeCache.cachedRanges(12 * H, 15 * H), ranged.get(1).startTime);
+    }
+
     /** No activities: a day at home; activities that can't follow each other: no plan. */
     @Test
     public void synchronousSchedulerAnswersAHomeDayOrNoPlan() {

@@ -73,7 +73,8 @@ public class JointDayPlanScheduler {
         eventProcessor.addEvent(new EventHandler() {
             @Override
             public void handleEvent(Event event) {
-                Collection<SchedulerTask> schedulerTasksForExecution = schedulerTasks.get(executionTime);
+                // The step's tasks are taken out, so finished steps hold no callbacks or data.
+                Collection<SchedulerTask> schedulerTasksForExecution = schedulerTasks.removeAll(executionTime);
 
                 // All tasks are submitted before any result is awaited, so they run in parallel.
                 // Waiting inside the loop would run them one at a time.
