@@ -106,6 +106,17 @@ public class ReportComputationTest {
         rig.eq(2.05 / 3, "AverageTravelDistance.travelDistanceInKm", "");
     }
 
+    /** A ride resumed after a part logs its leg start without a station: no departure, so no delay sample. */
+    @Test
+    public void aResumedRideWithoutAStationAddsNoDelay() {
+        rig.post(new JourneyStartLogItem("s", 8 * H), new PTJourneyLegStartLogItem("s", 8 * H + 3 * MIN, "B", "S1", 3, 4),
+                new PTJourneyLegStartLogItem("s", 8 * H + 6 * MIN, "B", null, 4, 6),
+                new JourneyLegEndLogItem("s", 8 * H + 9 * MIN), new JourneyEndLogItem("s", 8 * H + 9 * MIN));
+        rig.report();
+
+        rig.eq(3 * MIN, "AveragePublicTransitDelay.averageDelay", "lineId=B");
+    }
+
     @Test
     public void vehicleOccupancyPerStationPairOfTheLine() {
         long t = 8 * H;
@@ -138,8 +149,8 @@ public class ReportComputationTest {
     @Test
     public void stationOccupancyAgainstItsCapacity() {
         long t = 8 * H;
-        // S1 holds 2. a, b, c make 3: overcrowded. c leaves and d comes: still the same overcrowding. b and d
-        // leave (2 before the last leaves: no longer overcrowded); e and g make 3: overcrowded again; h makes 4.
+        // S1 holds 2. a, b, c make 3: overcrowded. c leaves (2: no longer overcrowded) and d comes: overcrowded
+        // again. b and d leave; e and g make 3: overcrowded a third time; h makes 4, the same overcrowding.
         // a waits past the hour. S3 has no capacity given.
         rig.post(queue("a", "S1", t + MIN), queue("b", "S1", t + 2 * MIN), queue("c", "S1", t + 3 * MIN),
                 leave("c", t + 5 * MIN), queue("d", "S1", t + 6 * MIN), leave("b", t + 7 * MIN), leave("d", t + 8 * MIN),
@@ -151,7 +162,7 @@ public class ReportComputationTest {
         String s1 = "stationByGTFSId=S1,from=" + t;
         rig.eq(18 / 7.0, "StationReport.averageNumberOfPassengers", s1);
         rig.eq(9 / 7.0, "StationReport.stationOccupancyInPercentage", s1);
-        rig.eq(2, "StationReport.frequencyOfOvercrowdingInStation", s1);
+        rig.eq(3, "StationReport.frequencyOfOvercrowdingInStation", s1);
         // c 2, b 5, d 2 and a 60 minutes, each in the hour the waiting started.
         rig.eq(17.25 * MIN, "StationReport.averageWaitingTime", s1);
         rig.eq(1, "StationReport.averageNumberOfPassengers", "stationByGTFSId=S3");

@@ -124,10 +124,10 @@ public class PTStationProcessor {
 
 		// remove from the overCrowdedStations
 		long capacity = this.stationCapacityModel.getStationCapacity(startItem.stationByStationId);
-		// numOfPassenger has already been decremented, so this tests the count before the
-		// departure. With capacity 10: going from 11 to 10 keeps the mark, and going from 10 to 9
-		// clears it.
-		if (numOfPassenger + NEW_PASSENGER <= capacity && this.overcrowdedStations.contains(startItem.stationByStationId)) {
+		// numOfPassenger has already been decremented, so this tests the count after the
+		// departure. With capacity 10: going from 11 to 10 clears the mark, so the next arrival
+		// counts a new overcrowding.
+		if (numOfPassenger <= capacity && this.overcrowdedStations.contains(startItem.stationByStationId)) {
 			this.overcrowdedStations.remove(startItem.stationByStationId);
 		}
 

@@ -306,6 +306,10 @@ public class TransportModeAndCitizenProcesor implements ReportProcessor, Vehicle
                 closestDepartureTime = departureFromTimeTable;
             }
         }
+        // Without a station id no departure is found, and the leg adds no delay.
+        if (closestDepartureTime == Long.MAX_VALUE) {
+            return;
+        }
         // An early boarding counts as zero delay, so negative values never lower the average.
         if (closestDepartureDelay < 0) {
             closestDepartureDelay = 0;

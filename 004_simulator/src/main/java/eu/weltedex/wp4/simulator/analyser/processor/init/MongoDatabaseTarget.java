@@ -37,10 +37,11 @@ public class MongoDatabaseTarget {
     }
 
     /**
-     * Only checks that a client can be built; an UnknownHostException is passed to the caller.
+     * Only checks that a client can be built, and closes it; an UnknownHostException is passed to
+     * the caller.
      */
     public void tryConnection() throws UnknownHostException {
-        connect();
+        connect().close();
     }
 
 }
