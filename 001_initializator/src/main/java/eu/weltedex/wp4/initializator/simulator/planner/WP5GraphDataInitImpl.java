@@ -79,7 +79,7 @@ public class WP5GraphDataInitImpl implements WP5GraphDataInit {
 		// must also be deleted before the builder reads the GTFS tables.
 		try (Connection c = jdbcTemplate.getDataSource().getConnection()) {
 			initDateTime = getValidInitDateTime(c);
-			checkExistingStopInOSM(c, betweenStationPaths);
+			deleteSkippedTrips(c, betweenStationPaths);
 			// The window runs from the init day to the day reached after adding the simulation
 			// duration. For example, 36 hours from midnight ends on the next day, so the window
 			// covers two calendar days.
@@ -134,7 +134,7 @@ public class WP5GraphDataInitImpl implements WP5GraphDataInit {
 	 * so the builder never sees those trips. It does nothing when the list is empty. The deletes
 	 * run through jdbcTemplate, not the connection passed in.
 	 */
-	private void checkExistingStopInOSM(Connection c, final BetweenStationPaths betweenStationPaths)
+	private void deleteSkippedTrips(Connection c, final BetweenStationPaths betweenStationPaths)
 			throws SQLException {
 		List<Object[]> skippedTripIds = transformValuesToArgList(betweenStationPaths.getSkippedTripIds());
 
