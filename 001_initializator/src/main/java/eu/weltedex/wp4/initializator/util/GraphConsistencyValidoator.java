@@ -59,15 +59,14 @@ public final class GraphConsistencyValidoator {
 
         for (TimeDependentEdge timeDependentEdge : timeDependentGraph.getAllEdges()) {
 
-            // Cast through Object because the declared types are unrelated. Edges that are not
-            // GraphEdge are skipped and not counted in either total.
-            if ((Object) timeDependentEdge instanceof GraphEdge) {
+            // Edges that are not GraphEdge are skipped and not counted in either total.
+            if (timeDependentEdge instanceof GraphEdge) {
 
                 // Stays true unless a mapped mode lacks a simulator edge. An edge with no mapped
                 // modes counts as existing.
                 boolean exit = true;
 
-                for (PermittedMode permittedMode : ((GraphEdge) (Object) timeDependentEdge).getPermittedModes()) {
+                for (PermittedMode permittedMode : ((GraphEdge) timeDependentEdge).getPermittedModes()) {
 
                     if (mapperBetweenModeOfTransportAndGraphType.containsKey(permittedMode)) {
 
@@ -88,22 +87,22 @@ public final class GraphConsistencyValidoator {
                             System.out.println(permittedMode + " "
                                     + timeDependentEdge);
 
-                            System.out.println(((GraphNode) (Object) timeDependentGraph.getNodeByNodeId(timeDependentEdge
+                            System.out.println(((GraphNode) timeDependentGraph.getNodeByNodeId(timeDependentEdge
                                     .getFromNodeId())).isBikeSharingStation());
 
-                            System.out.println(((GraphNode) (Object) timeDependentGraph.getNodeByNodeId(timeDependentEdge
+                            System.out.println(((GraphNode) timeDependentGraph.getNodeByNodeId(timeDependentEdge
                                     .getFromNodeId())).isParkAndRide());
 
-                            System.out.println(((GraphNode) (Object) timeDependentGraph.getNodeByNodeId(timeDependentEdge
+                            System.out.println(((GraphNode) timeDependentGraph.getNodeByNodeId(timeDependentEdge
                                     .getFromNodeId())).getGtfsStopIDs());
 
-                            System.out.println(((GraphNode) (Object) timeDependentGraph.getNodeByNodeId(timeDependentEdge
+                            System.out.println(((GraphNode) timeDependentGraph.getNodeByNodeId(timeDependentEdge
                                     .getToNodeId())).isBikeSharingStation());
 
-                            System.out.println(((GraphNode) (Object) timeDependentGraph.getNodeByNodeId(timeDependentEdge
+                            System.out.println(((GraphNode) timeDependentGraph.getNodeByNodeId(timeDependentEdge
                                     .getToNodeId())).isParkAndRide());
 
-                            System.out.println(((GraphNode) (Object) timeDependentGraph.getNodeByNodeId(timeDependentEdge
+                            System.out.println(((GraphNode) timeDependentGraph.getNodeByNodeId(timeDependentEdge
                                     .getToNodeId())).getGtfsStopIDs());
 
                             System.out.println("--------------------------");

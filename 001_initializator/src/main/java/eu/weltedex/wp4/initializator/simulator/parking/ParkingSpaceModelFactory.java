@@ -85,25 +85,25 @@ public class ParkingSpaceModelFactory implements InitModuleFactory {
         Map<Long, List<ParkingPositionId>> nearestParkingPlacesFromNode = new HashMap<>();
 
         // Each pass returns its own ParkingResult, which is merged before the next pass runs.
-        ParkingResult parkingResult = (ParkingResult) importer.executeTaskForWay(
+        ParkingResult parkingResult = importer.executeTaskForWay(
                 new ParkingOnStreetImportTask(new ParallelParkingPlaceOnStreetCreator(), street),
                 ParkingOnStreetParallelImportSelector.getSelector());
         setImportedData(parkingResult, parkingPlaces, nearestParkingPlacesFromNode);
 
         // Diagonal and perpendicular places depend on vehicle size; parallel ones do not.
-        parkingResult = (ParkingResult) importer.executeTaskForWay(
+        parkingResult = importer.executeTaskForWay(
                 new ParkingOnStreetImportTask(new DiagonalParkingPlaceOnStreetCreator(avgVehicleLength,  avgVehicleWidth), street),
                 ParkingOnStreetDiagonalImportSelector.getSelector());
         setImportedData(parkingResult, parkingPlaces, nearestParkingPlacesFromNode);
 
-        parkingResult = (ParkingResult) importer.executeTaskForWay(
+        parkingResult = importer.executeTaskForWay(
                 new ParkingOnStreetImportTask(new PerpendicularParkingPlaceOnStreetCreator(avgVehicleLength,  avgVehicleWidth), street),
                 ParkingOnStreetPerpendicularImportSelector.getSelector());
         setImportedData(parkingResult, parkingPlaces, nearestParkingPlacesFromNode);
 
         // This pass scans nodes rather than ways, and uses the default count and per-place
         // capacity.
-        parkingResult = (ParkingResult) importer.executeTaskForNode(
+        parkingResult = importer.executeTaskForNode(
                 new ParkingPlacesImportTask(defaultNumberOfParkingPlace, defaultValueOfOneParkingPlaceCapacity),
                 ParkingPlacesImportSelector.getSelector());
         setImportedData(parkingResult, parkingPlaces, nearestParkingPlacesFromNode);

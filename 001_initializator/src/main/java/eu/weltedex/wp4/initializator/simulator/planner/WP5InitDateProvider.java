@@ -67,7 +67,7 @@ public class WP5InitDateProvider {
 			Range<Long> dateTimeValidRange = Range.closed(startDateTime.getMillis(), endDateTime.getMillis());
 			// If the same range is already present, its array is reused, so a day set true by an
 			// earlier row stays true.
-			Boolean[] validWeek = (Boolean[]) InitAndGetterUtil.getDataOrInitFromMap(validInterval,
+			Boolean[] validWeek = InitAndGetterUtil.getDataOrInitFromMap(validInterval,
 					dateTimeValidRange, INIT_VALUE_PROVIDER);
 
 			int i = 0;
