@@ -78,11 +78,9 @@ public class CitizenAgentFactory {
                 vehicleStorage);
 
         // The agent type is always ECitzen.CITIZEN, whatever the arguments.
-        Agent agent = new CitizenAgent(agentId, ECitzen.CITIZEN, citizenTravelActivity, travelPropereties,
+        return new CitizenAgent(agentId, ECitzen.CITIZEN, citizenTravelActivity, travelPropereties,
                 timeSpendingActivity, random, citizenKnowladgeBase, initedWeekDayActivities, initedWeekendDayActivities,
                 dayPlanSelector, citizenDayPlanScheduler, timeEnvUtil);
-
-        return agent;
     }
 
 }

@@ -45,9 +45,7 @@ public class DeserializationDayPlanSchedulerFactoryImpl implements DayPlanSchedu
         // types are unchecked, so a mismatch surfaces later when entries are used.
         Map<DayPlanKey, List<DayPlan>> dayPlansForSerialization = (Map<DayPlanKey, List<DayPlan>>) ExtendIOUtils.readObject(dpsInputStream);
 
-        dayPlanScheduler = new DeserializationDayPlanScheduler(dayPlanScheduler, dayPlansForSerialization);
-
-        return dayPlanScheduler;
+        return new DeserializationDayPlanScheduler(dayPlanScheduler, dayPlansForSerialization);
     }
 
     /**
