@@ -51,7 +51,7 @@ public class WP5InitDateProvider {
 					return -1;
 				}
 				if (range1 < range2) {
-					return 01;
+					return 1;
 				}
 				return Long.compare(o1.lowerEndpoint(), o2.lowerEndpoint());
 			}
