@@ -156,7 +156,7 @@ public class DummyPopulationInit implements AgentInitFactory {
         PatternSelector patternForWeekSelector = new PatternSelector(dayPlanForWeekPatterns);
         PatternSelector patternForWeekendSelector = new PatternSelector(dayPlanForWeekendPatterns);
 
-        List<cz.agents.agentpolis.simmodel.agent.Agent> agents = new ArrayList<>();
+        List<Agent> agents = new ArrayList<>();
         
         CitizenAgentFactory citizenAgentFactory = new CitizenAgentFactory();
 
