@@ -46,11 +46,11 @@ public class IndividualPlanner implements AStarShortestPath.Heuristic<Long>{
     private final Map<GraphFromToNodeKey, List<PlannerEdge>> pathCache = new HashMap<GraphFromToNodeKey, List<PlannerEdge>>();
     
     /**
-     * ptActivityRate becomes the rate given to walk travel activities.
+     * walkActivityRate becomes the rate given to walk travel activities.
      */
     public IndividualPlanner(EntityVelocityModel entityVelocityStorage, EntityPositionModel vehiclePositionStorage,
     		DirectedWeightedMultigraph<Long, PlannerEdge> highwayGraph, DirectedWeightedMultigraph<Long, PlannerEdge> pedestrianGraph,
-    		NodeCoordinateInformation nodeCoordinateInformation, double ptActivityRate, double vehicleActivityRate) {
+    		NodeCoordinateInformation nodeCoordinateInformation, double walkActivityRate, double vehicleActivityRate) {
     	
         this.entityVelocityStorage = entityVelocityStorage;
         this.vehiclePositionStorage = vehiclePositionStorage;
@@ -59,7 +59,7 @@ public class IndividualPlanner implements AStarShortestPath.Heuristic<Long>{
         this.pedestrianGraph = pedestrianGraph;
         this.nodeCoordinateInformation = nodeCoordinateInformation;
         
-        this.walkActivityRate = ptActivityRate;
+        this.walkActivityRate = walkActivityRate;
         this.vehicleActivityRate = vehicleActivityRate;
     }
 

@@ -61,14 +61,14 @@ public class CitizenAgent extends Agent implements ActivityVisitor, CitizenTrave
 	private long startDayFlag = -1;
 
 	public CitizenAgent(String citizenId, EntityType entityType, CitizenTravelActivity citizenTravelActivity,
-			List<TravelProperity> travelProperities, TimeSpendingActivity activityContexts, Random random,
+			List<TravelProperity> travelProperities, TimeSpendingActivity timeSpendingActivity, Random random,
 			CitizenKnowladgeBase citizenKnowladgeBase, List<HomeAndDayActivities> initedWeekDayActivities,
 			List<HomeAndDayActivities> initedWeekendDayActivities, DayPlanSelector dayPlanSelector,
 			CitizenDayPlanScheduler citizenDayPlanScheduler, TimeProvider timeEnvUtil) {
 		super(citizenId, entityType);
 		this.citizenTravelActivity = citizenTravelActivity;
 		this.travelProperities = travelProperities;
-		this.timeSpendingActivity = activityContexts;
+		this.timeSpendingActivity = timeSpendingActivity;
 		this.random = random;
 		this.citizenKnowladgeBase = citizenKnowladgeBase;
 		this.initedWeekDayActivities = initedWeekDayActivities;
