@@ -262,11 +262,11 @@ public class WP5PlannerAdapter implements TravelPlanner {
 		}
 
 		private Set<ModeOfTransport> createModeOfTransport(ModeOfTransport... modeOfTransports) {
-			Set<ModeOfTransport> tmp = new HashSet<>();
+			Set<ModeOfTransport> modeOfTransportSet = new HashSet<>();
 			for (ModeOfTransport modeOfTransport : modeOfTransports) {
-				tmp.add(modeOfTransport);
+				modeOfTransportSet.add(modeOfTransport);
 			}
-			return tmp;
+			return modeOfTransportSet;
 		}
 	}
 
@@ -359,7 +359,7 @@ public class WP5PlannerAdapter implements TravelPlanner {
 		@Override
 		public void visitJourneyLeg(PTJourneyLeg ptJourneyLeg) {
 
-			long teleportFromHotFix = wp5PlannerNodeDeterminer.
+			long originStationOsmId = wp5PlannerNodeDeterminer.
 					determineStationOsmId(
 							ptJourneyLeg
 									.getJourneyProperties()
@@ -370,8 +370,8 @@ public class WP5PlannerAdapter implements TravelPlanner {
 			// Between two PT legs of one plan, a teleport links the station where the previous PT
 			// trip ended to the station this leg starts from. It is added only when the two
 			// differ.
-			if(builderState == BuilderState.PT && last != null && last.tripPositionByNodeId != teleportFromHotFix) {
-				setUpTeleport(last.tripPositionByNodeId, teleportFromHotFix);
+			if(builderState == BuilderState.PT && last != null && last.tripPositionByNodeId != originStationOsmId) {
+				setUpTeleport(last.tripPositionByNodeId, originStationOsmId);
 
 			}
 

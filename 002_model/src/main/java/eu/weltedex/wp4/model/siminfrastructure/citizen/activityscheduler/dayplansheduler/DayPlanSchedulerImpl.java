@@ -51,16 +51,16 @@ public class DayPlanSchedulerImpl implements DayPlanScheduler {
 	public List<LocationActivity> computeRange(List<LocationActivity> dayActivities) {
 		List<LocationActivity> newDayActivities = new ArrayList<>();
 		for (LocationActivity dayActivity: dayActivities) { 
-			boolean startTimeB = dayActivity.startTime.equals(UNLIMITED);
-			boolean endTimeB = dayActivity.endTime.equals(UNLIMITED);
+			boolean startTimeUnlimited = dayActivity.startTime.equals(UNLIMITED);
+			boolean endTimeUnlimited = dayActivity.endTime.equals(UNLIMITED);
 			Range<Long> startTime = dayActivity.startTime;
 			Range<Long> endTime = dayActivity.endTime;
-			if(startTimeB && !endTimeB) {
+			if(startTimeUnlimited && !endTimeUnlimited) {
 				// Start window is derived from the end window and the duration bounds.
 				Range<Long> newRangeTmp = RangeCache.cachedRanges(dayActivity.endTime.lowerEndpoint() - dayActivity.duration.upperEndpoint(), dayActivity.endTime.upperEndpoint() - dayActivity.duration.lowerEndpoint());
 				startTime = includingInDayRange(newRangeTmp);
 			}
-			if(!startTimeB && endTimeB) {
+			if(!startTimeUnlimited && endTimeUnlimited) {
 				// End window is derived from the start window and the duration bounds.
 				Range<Long> newRangeTmp = RangeCache.cachedRanges(dayActivity.startTime.lowerEndpoint() + dayActivity.duration.lowerEndpoint(), dayActivity.startTime.upperEndpoint() + dayActivity.duration.upperEndpoint());
 				endTime = includingInDayRange(newRangeTmp);
