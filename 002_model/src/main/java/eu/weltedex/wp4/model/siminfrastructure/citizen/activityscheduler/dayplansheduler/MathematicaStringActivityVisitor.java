@@ -28,25 +28,25 @@ public class MathematicaStringActivityVisitor implements ActivityVisitor {
 	public void visitActivity(TravelActivity travelActivity) {
 		Trips trips = travelActivity.getTrips();
 
-		StringBuilder b = new StringBuilder();
+		StringBuilder tripStringBuilder = new StringBuilder();
 		// One trip visitor is reused, so its result must be read right after each visit.
 		MathematicaStringTripVisitor visitor = new MathematicaStringTripVisitor();
-		b.append('{');
+		tripStringBuilder.append('{');
 		for (Trip trip : trips) {
 			trip.visit(visitor);
-			String result = visitor.getResult();
+			String tripResult = visitor.getResult();
 			// Trips that render empty (teleports) are skipped, and a comma goes only between two
 			// rendered trips. For example, walk, teleport, PT gives {"W"->a,"PT"->b}.
-			if (!result.equals("")) {
-				if (b.length() > 1) {
-					b.append(',');
+			if (!tripResult.equals("")) {
+				if (tripStringBuilder.length() > 1) {
+					tripStringBuilder.append(',');
 				}
-				b.append(result);
+				tripStringBuilder.append(tripResult);
 			}
 		}
-		b.append('}');
+		tripStringBuilder.append('}');
 
-		String tripString = b.toString();
+		String tripString = tripStringBuilder.toString();
 
 		String s = "{type->\"TRAVEL\", startTime->" + TimeConverter.millisecondsToDoubleHours(travelActivity.getStarTimeInMillisDayRange()) + ",endTime->"
 				+ TimeConverter.millisecondsToDoubleHours(travelActivity.getEndTimeInMillisDayRange()) + ",location->" + travelActivity.toLocation + ",trips->"
