@@ -277,8 +277,7 @@ public class DayPlanSchedulerImpl implements DayPlanScheduler {
 	
 	private List<DayPlan> allHomeLocation(long homePlace) {
 		List<Activity> activties = new ArrayList<>();
-		LocationActivity locationActivity = new LocationActivity(homePlace, 1, createTimeRagne(HOUR_0_IN_MILLIS), createTimeRagne(HOUR_24_IN_MILLIS), createTimeRagne(HOUR_24_IN_MILLIS));
-		activties.add(locationActivity);
+		activties.add(new LocationActivity(homePlace, 1, createTimeRagne(HOUR_0_IN_MILLIS), createTimeRagne(HOUR_24_IN_MILLIS), createTimeRagne(HOUR_24_IN_MILLIS)));
 		return Arrays.asList(new DayPlan(activties));
 	}
 

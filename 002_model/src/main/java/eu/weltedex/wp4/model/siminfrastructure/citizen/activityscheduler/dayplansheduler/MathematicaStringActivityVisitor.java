@@ -19,9 +19,8 @@ public class MathematicaStringActivityVisitor implements ActivityVisitor {
 
 	@Override
 	public void visitActivity(WaitingActivity waitingActivity) {
-		String s = "{type->\"WAIT\", startTime->" + TimeConverter.millisecondsToDoubleHours(waitingActivity.getStarTimeInMillisDayRange()) + ",endTime->"
+		result = "{type->\"WAIT\", startTime->" + TimeConverter.millisecondsToDoubleHours(waitingActivity.getStarTimeInMillisDayRange()) + ",endTime->"
 				+ TimeConverter.millisecondsToDoubleHours(waitingActivity.getEndTimeInMillisDayRange()) + "}";
-		result = s;
 	}
 
 	@Override
@@ -48,20 +47,17 @@ public class MathematicaStringActivityVisitor implements ActivityVisitor {
 
 		String tripString = tripStringBuilder.toString();
 
-		String s = "{type->\"TRAVEL\", startTime->" + TimeConverter.millisecondsToDoubleHours(travelActivity.getStarTimeInMillisDayRange()) + ",endTime->"
+		result = "{type->\"TRAVEL\", startTime->" + TimeConverter.millisecondsToDoubleHours(travelActivity.getStarTimeInMillisDayRange()) + ",endTime->"
 				+ TimeConverter.millisecondsToDoubleHours(travelActivity.getEndTimeInMillisDayRange()) + ",location->" + travelActivity.toLocation + ",trips->"
 				+ tripString + "}";
-
-		result = s;
 	}
 
 	@Override
 	public void visitActivity(LocationActivity locationActivity) {
 		// These getters throw unless the location activity's time ranges are single points.
-		String s = "{type->\"LOCATION\", startTime->" + TimeConverter.millisecondsToDoubleHours(locationActivity.getStarTimeInMillisDayRange())
+		result = "{type->\"LOCATION\", startTime->" + TimeConverter.millisecondsToDoubleHours(locationActivity.getStarTimeInMillisDayRange())
 				+ ",endTime->" + TimeConverter.millisecondsToDoubleHours(locationActivity.getEndTimeInMillisDayRange()) + ",location->"
 				+ locationActivity.location + "}";
-		result = s;
 	}
 
 }

@@ -71,8 +71,7 @@ public class DriverWithParkingAgent extends Agent implements DrivingFinishedActi
 	@Override
 	public DescriptionImpl getDescription() {
 		// A fresh, empty description is built on every call.
-		final DescriptionImpl description = new DescriptionImpl();
-		return description;
+		return new DescriptionImpl();
 	}
 
 	/**

@@ -115,8 +115,7 @@ public class JointDayPlanScheduler {
         // arrived.
         for (Future<SchedulerTaskResult> future : futures) {
             try {
-                SchedulerTaskResult schedulerTaskResult = future.get();
-                schedulerTaskResults.add(schedulerTaskResult);
+                schedulerTaskResults.add(future.get());
             } catch (InterruptedException | ExecutionException e) {
                 LOGGER.error(e.getLocalizedMessage());
             }
@@ -127,8 +126,7 @@ public class JointDayPlanScheduler {
     private List<Future<SchedulerTaskResult>> initSchedulerTaskFutures(Collection<SchedulerTask> schedulerTasks) {
         List<Future<SchedulerTaskResult>> futures = new ArrayList<>();
         for (SchedulerTask schedulerTask : schedulerTasks) {
-            Future<SchedulerTaskResult> future = executorService.submit(new SchedulerTaskCallback(schedulerTask));
-            futures.add(future);
+            futures.add(executorService.submit(new SchedulerTaskCallback(schedulerTask)));
         }
         return futures;
     }
