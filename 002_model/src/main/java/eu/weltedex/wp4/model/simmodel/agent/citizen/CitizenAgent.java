@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Random;
 
 import org.apache.log4j.Logger;
+import org.joda.time.DateTimeConstants;
 
 /**
  * Runs a citizen through repeated days. It picks the home and day activities, asks the scheduler
@@ -242,7 +243,7 @@ public class CitizenAgent extends Agent implements ActivityVisitor, CitizenTrave
 	 * already past. Used only in log output.
 	 */
 	private long computeDelay(Activity activity) {
-		return startDayFlag * 24 * 3_600 * 1_000 + activity.getStarTimeInMillisDayRange()
+		return startDayFlag * DateTimeConstants.MILLIS_PER_DAY + activity.getStarTimeInMillisDayRange()
 				- timeEnvUtil.getCurrentSimTime();
 	}
 }

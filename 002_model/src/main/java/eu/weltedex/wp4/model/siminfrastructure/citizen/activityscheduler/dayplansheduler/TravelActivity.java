@@ -6,6 +6,8 @@ import cz.agents.agentpolis.siminfrastructure.planner.trip.Trips;
 
 import eu.weltedex.wp4.utils.TimeConverter;
 
+import org.joda.time.DateTimeConstants;
+
 public class TravelActivity implements Activity {
 
 	/**
@@ -30,11 +32,11 @@ public class TravelActivity implements Activity {
 		// Either end is not before start and the duration is at most one day, or end is not after
 		// start and the duration is at least a day. Start 79,200,000 (22:00) with end 21,600,000
 		// (06:00) passes only with a duration of 86,400,000 or more.
-		Preconditions.checkArgument((startTimeInMillisDayRange <= endTimeInMillisDayRange && durationInMillisDayRange <= 24*60*60*1000) || (startTimeInMillisDayRange >= endTimeInMillisDayRange && durationInMillisDayRange >= 24*60*60*1000));
+		Preconditions.checkArgument((startTimeInMillisDayRange <= endTimeInMillisDayRange && durationInMillisDayRange <= DateTimeConstants.MILLIS_PER_DAY) || (startTimeInMillisDayRange >= endTimeInMillisDayRange && durationInMillisDayRange >= DateTimeConstants.MILLIS_PER_DAY));
 
 		// Times are milliseconds within a day, from 0 to 86,400,000 inclusive.
-		Preconditions.checkArgument(startTimeInMillisDayRange >= 0 && startTimeInMillisDayRange <= (24 * 60 * 60 * 1000));
-		Preconditions.checkArgument(endTimeInMillisDayRange >= 0 && endTimeInMillisDayRange <= (24 * 60 * 60 * 1000));
+		Preconditions.checkArgument(startTimeInMillisDayRange >= 0 && startTimeInMillisDayRange <= DateTimeConstants.MILLIS_PER_DAY);
+		Preconditions.checkArgument(endTimeInMillisDayRange >= 0 && endTimeInMillisDayRange <= DateTimeConstants.MILLIS_PER_DAY);
 		Preconditions.checkArgument(durationInMillisDayRange >= 0);
 
 		this.activityRate = activityRate;

@@ -4,6 +4,8 @@ import com.google.common.base.Preconditions;
 
 import eu.weltedex.wp4.utils.TimeConverter;
 
+import org.joda.time.DateTimeConstants;
+
 /**
  * A timed wait with no location; all fields are final.
  */
@@ -20,10 +22,10 @@ public class WaitingActivity implements Activity {
 	public WaitingActivity(double activityRate, long startTimeInMillisDayRange, long endTimeInMillisDayRange, long durationInMillisDayRange) {
 		// Same rule as for travel: end before start is only accepted with a duration of at least
 		// 86,400,000. Equal start and end accept any duration from zero up.
-		Preconditions.checkArgument((startTimeInMillisDayRange <= endTimeInMillisDayRange && durationInMillisDayRange <= 24*60*60*1000) || (startTimeInMillisDayRange >= endTimeInMillisDayRange && durationInMillisDayRange >= 24*60*60*1000));
+		Preconditions.checkArgument((startTimeInMillisDayRange <= endTimeInMillisDayRange && durationInMillisDayRange <= DateTimeConstants.MILLIS_PER_DAY) || (startTimeInMillisDayRange >= endTimeInMillisDayRange && durationInMillisDayRange >= DateTimeConstants.MILLIS_PER_DAY));
 
-		Preconditions.checkArgument(startTimeInMillisDayRange >= 0 && startTimeInMillisDayRange <= (24 * 60 * 60 * 1000));
-		Preconditions.checkArgument(endTimeInMillisDayRange >= 0 && endTimeInMillisDayRange <= (24 * 60 * 60 * 1000));
+		Preconditions.checkArgument(startTimeInMillisDayRange >= 0 && startTimeInMillisDayRange <= DateTimeConstants.MILLIS_PER_DAY);
+		Preconditions.checkArgument(endTimeInMillisDayRange >= 0 && endTimeInMillisDayRange <= DateTimeConstants.MILLIS_PER_DAY);
 		Preconditions.checkArgument(durationInMillisDayRange >= 0);
 
 		this.activityRate = activityRate;
