@@ -52,12 +52,12 @@ public class Formula {
 		if (this.logic instanceof Atom) {
 			Atom atom = (Atom)logic;
 			Proposition proposition = new Proposition(atom.getPredicate());
-			Iterator<Term> it2 = atom.getArguments().iterator();
+			Iterator<Term> argumentIt = atom.getArguments().iterator();
 			// Keeps parameter positions aligned with argument order. Writes go straight into
 			// getParams(), so it needs a slot for every argument.
 			int i = 0;
-			while (it2.hasNext()) {
-				Term term = it2.next();
+			while (argumentIt.hasNext()) {
+				Term term = argumentIt.next();
 				if (term instanceof Constant) {
 					Constant constant = (Constant)term;
 					proposition.getParams()[i] = constant
