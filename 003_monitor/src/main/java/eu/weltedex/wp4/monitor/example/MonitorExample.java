@@ -30,14 +30,14 @@ public class MonitorExample {
                 ? context.createUnmarshaller().unmarshal(new File(args[0]))
                 : context.createUnmarshaller().unmarshal(MonitorExample.class.getResource("sample-rules.xml")));
         System.out.println("Read rule package " + rules.getName() + ":");
-        for (Object o : rules.getImportOrImportfunctionOrGlobal()) {
-            if (o instanceof Rule) {
-                Rule rule = (Rule) o;
+        for (Object declaration : rules.getImportOrImportfunctionOrGlobal()) {
+            if (declaration instanceof Rule) {
+                Rule rule = (Rule) declaration;
                 System.out.println("  rule " + rule.getName() + ": "
                         + rule.getLhs().getAbstractConditionalElementOrNotOrExists().size()
                         + " conditions, then " + rule.getRhs());
             } else {
-                System.out.println("  " + o.getClass().getSimpleName().toLowerCase());
+                System.out.println("  " + declaration.getClass().getSimpleName().toLowerCase());
             }
         }
         System.out.println("Written back:");
