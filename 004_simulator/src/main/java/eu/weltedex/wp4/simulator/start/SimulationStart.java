@@ -25,6 +25,7 @@ import eu.weltedex.wp4.initializator.util.GraphConsistencyValidoator;
 import eu.weltedex.wp4.simulator.analyser.LogAnalyser;
 import eu.weltedex.wp4.simulator.analyser.processor.init.AnalyserProcessorInit;
 import eu.weltedex.wp4.simulator.analyser.processor.init.MongoDatabaseTarget;
+import eu.weltedex.wp4.simulator.report.TimeInterval;
 import eu.weltedex.wp4.simulator.report.builder.ReportBuilder;
 
 import au.com.bytecode.opencsv.CSVReader;
@@ -94,7 +95,7 @@ public class SimulationStart {
     /** Runs the simulation the settings describe and returns the report file. */
     public File run() throws Exception {
         String id = get("simulation.id");
-        long duration = (long) (Double.parseDouble(get("simulation.duration.hours")) * 3600000);
+        long duration = (long) (Double.parseDouble(get("simulation.duration.hours")) * TimeInterval.MILLISECONDS_PER_HOUR);
         File map = file("map");
         File gtfs = file("gtfs");
         File out = file("output");

@@ -23,7 +23,7 @@ public abstract class EnergyConsumptionProcessor implements VehiclePathProcessor
 
     protected final Map<GraphType, Graph> transportNetworksByGraphType;
     // one day in milliseconds
-    protected final long measureTimePeriodInms = 86400000L;
+    protected final long measureTimePeriodInms = TimeInterval.MILLISECONDS_PER_DAY;
 
     protected final VehicleDataModel vehicleDataModel;
 
@@ -31,9 +31,9 @@ public abstract class EnergyConsumptionProcessor implements VehiclePathProcessor
     protected final SortedMap<Long, Double> consumedFuel = new TreeMap<Long, Double>();
 
     protected final Aggregator<TransportMode, Double> consumedElectricityByMode =
-            new Aggregator<TransportMode, Double>(86400000L);
+            new Aggregator<TransportMode, Double>(TimeInterval.MILLISECONDS_PER_DAY);
     protected final Aggregator<TransportMode, Double> consumedFuelByMode =
-            new Aggregator<TransportMode, Double>(86400000L);
+            new Aggregator<TransportMode, Double>(TimeInterval.MILLISECONDS_PER_DAY);
 
     public EnergyConsumptionProcessor(Map<GraphType, Graph> transportNetworksByGraphType,
             VehicleDataModel vehicleDataModel) {

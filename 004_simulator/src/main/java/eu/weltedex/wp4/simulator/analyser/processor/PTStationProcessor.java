@@ -8,6 +8,7 @@ import cz.agents.agentpolis.util.InitAndGetterUtil;
 import eu.weltedex.wp4.model.simodel.environment.model.publictransport.StationCapacityModel;
 import eu.weltedex.wp4.simulator.analyser.processor.util.AvgCounter;
 import eu.weltedex.wp4.simulator.analyser.structure.PassengerStatistic;
+import eu.weltedex.wp4.simulator.report.TimeInterval;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -44,7 +45,7 @@ public class PTStationProcessor {
 	 * data from waitingPassengersOnStations + avg waiting time, aggregated by hour
 	 */
 	protected final Aggregator<String, PassengerStatistic> passengerStatisticsByStationAndHour = new Aggregator<>(
-			3600000L);
+			TimeInterval.MILLISECONDS_PER_HOUR);
 
 
 	/**
@@ -60,7 +61,7 @@ public class PTStationProcessor {
 
 
 	// aggregated by day
-	protected final Aggregator<String, AvgCounter> passengerWaitingTimesByDay = new Aggregator<>(86400000L);
+	protected final Aggregator<String, AvgCounter> passengerWaitingTimesByDay = new Aggregator<>(TimeInterval.MILLISECONDS_PER_DAY);
 
 	public PTStationProcessor(StationCapacityModel stationCapacityModel) {
 		this.stationCapacityModel = stationCapacityModel;

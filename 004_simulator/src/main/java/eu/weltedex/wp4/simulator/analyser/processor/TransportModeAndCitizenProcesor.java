@@ -298,9 +298,9 @@ public class TransportModeAndCitizenProcesor implements ReportProcessor, Vehicle
             }
             long departureFromTimeTable = timeTable.
                     getDepartureTime(timeTable.getStationSequenceNumber(logItem.stationId)).time;
-            // 86400000 is the number of milliseconds in a day, so this is the boarding time of
-            // day. Timetable times are compared within a single day.
-            long departureDelay = logItem.simulationTime % 86400000 - departureFromTimeTable;
+            // MILLISECONDS_PER_DAY is the length of a day, so this is the boarding time of day.
+            // Timetable times are compared within a single day.
+            long departureDelay = logItem.simulationTime % TimeInterval.MILLISECONDS_PER_DAY - departureFromTimeTable;
             if (Math.abs(closestDepartureDelay) > Math.abs(departureDelay)) {
                 closestDepartureDelay = departureDelay;
                 closestDepartureTime = departureFromTimeTable;
