@@ -73,7 +73,7 @@ public class EmissionProcessor
         }
         // Edge length is divided by 1000 to get kilometres. For example, an edge of length 2500 at
         // 120 g/km CO2 adds 300 g.
-        double lenghtInKm = (double) edge.getLength() / 1000;
+        double lenghtInKm = edge.getLength() / 1000;
         emissionData.producedCO2InGram += vehicleTemplate.produceCO2InGramPerKm * lenghtInKm;
         emissionData.producedCOInGram += vehicleTemplate.produceCOInGramPerKm * lenghtInKm;
         emissionData.producedNOxInGram += vehicleTemplate.produceNOxInGramPerKm * lenghtInKm;

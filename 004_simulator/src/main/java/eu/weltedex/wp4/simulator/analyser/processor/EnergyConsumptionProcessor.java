@@ -58,7 +58,7 @@ public abstract class EnergyConsumptionProcessor implements VehiclePathProcessor
             Edge edge = graph.getEdges(vehicleAtomicPath.fromPositionByNodeId,
                     vehicleAtomicPath.toPositionByNodeId);
 
-            double lengthInKm = (double) edge.getLength() / 1000;
+            double lengthInKm = edge.getLength() / 1000;
 
             // Both quantities are computed for every segment, and a vehicle with a zero rate adds
             // zero. For example, 6 L/100 km over a length of 2500 gives 0.06 × 2.5 = 0.15 L.

@@ -3,7 +3,6 @@ package eu.weltedex.wp4.simulator.analyser.processor;
 import cz.agents.agentpolis.publictransport.simmodel.environment.model.PublicTransportModel;
 import cz.agents.agentpolis.siminfrastructure.logger.agent.activity.logitem.OvercrowdedPTVehicleLogItem;
 import cz.agents.agentpolis.siminfrastructure.logger.agent.activity.logitem.VehicleOccupancyDuringMovingLogItem;
-import cz.agents.agentpolis.simmodel.entity.vehicle.Vehicle;
 import cz.agents.agentpolis.simmodel.environment.model.VehicleGroupModel;
 import cz.agents.agentpolis.simmodel.environment.model.VehicleStorage;
 import cz.agents.agentpolis.simmodel.environment.model.publictransport.PTStop;
@@ -181,7 +180,7 @@ public class PTVehicleProcessor {
 		FromToStationTime fromToStationTime = this.createFromToStationTime(fromStationId, toStationId, item);
 		PassengerStatistic onBoardStatistic = this.onBoardStatistics.get(fromToStationTime);
 
-		int vehicleCapacity = ((Vehicle) this.vehicleStorage.getEntityById(item.vehicleId)).getCapacity();
+		int vehicleCapacity = this.vehicleStorage.getEntityById(item.vehicleId).getCapacity();
 
 		Set<String> vehicleIds = overcrowdedVehiclesOnStation.get(fromStationId);
 		long overcrowededInc = 0;

@@ -1,7 +1,6 @@
 package eu.weltedex.wp4.simulator.analyser.processor;
 
 import cz.agents.agentpolis.simmodel.entity.EntityType;
-import cz.agents.agentpolis.simmodel.entity.vehicle.Vehicle;
 import cz.agents.agentpolis.simmodel.environment.model.VehicleStorage;
 import cz.agents.agentpolis.simmodel.environment.model.citymodel.transportnetwork.Graph;
 import cz.agents.agentpolis.simmodel.environment.model.citymodel.transportnetwork.GraphType;
@@ -66,7 +65,7 @@ public class TrafficFlowProcessor extends AVehiclePathProcessor<TrafficFlowProce
 	@Override
 	protected void process(FromToInPeriod fromToInPeriod, VehicleAtomicPath vehicleAtomicPath, VehiclePath vehiclePath,
 			Edge edge) {
-		EntityType entityType = ((Vehicle) vehicleStorage.getEntityById(vehiclePath.vehicleId)).getType();
+		EntityType entityType = vehicleStorage.getEntityById(vehiclePath.vehicleId).getType();
 		TransportMode transportMode = AnalyserProcessorUtil.getTransportMode(entityType);
 		FromToInPeriodTransportMode fromToInPeriodTransportMode = new FromToInPeriodTransportMode(fromToInPeriod, transportMode);
 
@@ -118,7 +117,7 @@ public class TrafficFlowProcessor extends AVehiclePathProcessor<TrafficFlowProce
 		// For example, 500 m in 36000 ms is about 0.0139 m/ms, which is 50 km/h. Equal from and to
 		// times give an infinite speed.
 		double speedInMeterPerMillisecond = lenghtInMeter /
-				((double) (vehicleAtomicPath.simulationTimeForToPosition - vehicleAtomicPath.simulationTimeForFromPosition));
+				(vehicleAtomicPath.simulationTimeForToPosition - vehicleAtomicPath.simulationTimeForFromPosition);
 		double speedInKmph = FROM_MPMS_TO_KMPH * speedInMeterPerMillisecond;
 
 		AvgCounter value = avgSpeed.get(fromToInPeriod);

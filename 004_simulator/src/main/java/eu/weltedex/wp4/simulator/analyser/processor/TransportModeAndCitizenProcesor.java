@@ -328,7 +328,7 @@ public class TransportModeAndCitizenProcesor implements ReportProcessor, Vehicle
     }
 
     private TransportMode getTransportMode(String vehicleId) {
-        final Vehicle vehicle = (Vehicle) vehicleStorage.getEntityById(vehicleId);
+        final Vehicle vehicle = vehicleStorage.getEntityById(vehicleId);
         return AnalyserProcessorUtil.getTransportMode(vehicle.getType());
     }
 
