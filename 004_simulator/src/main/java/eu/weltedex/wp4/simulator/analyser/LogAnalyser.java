@@ -113,17 +113,15 @@ public class LogAnalyser {
         assert !vehiclePaths.containsKey(startDrivingLogItem.driverId) : "Driver is draving ";
         // A driving path carries the vehicle id, which processors use to look up the vehicle
         // template.
-        VehiclePath vehiclePath = new VehiclePath(startDrivingLogItem.vehicleId,
-                startDrivingLogItem.simulationTime);
-        vehiclePaths.put(startDrivingLogItem.driverId, vehiclePath);
+        vehiclePaths.put(startDrivingLogItem.driverId, new VehiclePath(startDrivingLogItem.vehicleId,
+                startDrivingLogItem.simulationTime));
     }
 
     @Subscribe
     public void handleStartWalkingLogItem(StartWalkingLogItem startWalkingLogItem) {
         assert !vehiclePaths.containsKey(startWalkingLogItem.walkerId) : "Walker is walking";
-        VehiclePath vehiclePath = new VehiclePath(startWalkingLogItem.walkerId,
-                startWalkingLogItem.simulationTime);
-        vehiclePaths.put(startWalkingLogItem.walkerId, vehiclePath);
+        vehiclePaths.put(startWalkingLogItem.walkerId, new VehiclePath(startWalkingLogItem.walkerId,
+                startWalkingLogItem.simulationTime));
     }
 
     @Subscribe

@@ -213,8 +213,7 @@ public class PTVehicleProcessor {
 		// Integer division rounds down to the start of the period. With a period of 900000 and a
 		// time of 1234567, this gives 900000.
 		long startSimtimeOfPeriod = item.simulationTime / measureTimePeriodInms * measureTimePeriodInms;
-		FromToStationTime fromToStationTime = new FromToStationTime(fromStationId, toStationId, startSimtimeOfPeriod);
-		return fromToStationTime;
+		return new FromToStationTime(fromStationId, toStationId, startSimtimeOfPeriod);
 	}
 
 	/**

@@ -94,13 +94,11 @@ public class TrafficFlowProcessor extends AVehiclePathProcessor<TrafficFlowProce
 		final double avgSpeedValue = avgSpeed.get(fromToInPeriod).getCurrentAvgValue();
 		TransportMode transportMode = fromToInPeriod.transportMode;
 
-		TrafficFlow trafficFlowData = new TrafficFlow(timeInterval,
+		reportBuilder.insertMeasuredData(new TrafficFlow(timeInterval,
 				String.valueOf(fromToInPeriod.fromPositionByNodeId),
 				String.valueOf(fromToInPeriod.toPositionByNodeId),
 				transportMode,
-				flowValue, densityValue, avgSpeedValue);
-
-		reportBuilder.insertMeasuredData(trafficFlowData);
+				flowValue, densityValue, avgSpeedValue));
 	}
 
 

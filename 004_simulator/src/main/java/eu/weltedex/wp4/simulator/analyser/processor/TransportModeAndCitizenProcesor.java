@@ -473,8 +473,7 @@ public class TransportModeAndCitizenProcesor implements ReportProcessor, Vehicle
 
     @Override
     public void process(String driverId, VehiclePath vehiclePath) {
-        TransportMode transportMode = getTransportMode(vehiclePath.vehicleId);
-        processPath(driverId, transportMode, vehiclePath);
+        processPath(driverId, getTransportMode(vehiclePath.vehicleId), vehiclePath);
     }
 
     public void processWalk(String walkerId, VehiclePath vehiclePath) {

@@ -35,11 +35,9 @@ public class EmissionReportProcessor extends EmissionProcessor implements Report
 
             EmissionData emissionData = emissionDataMap.get(period);
 
-            Emission emission =
+            reportBuilder.insertMeasuredData(
                 new Emission(timeInterval, emissionData.producedCO2InGram, emissionData.producedCOInGram,
-                        emissionData.producedNOxInGram, emissionData.producedSOxInGram, emissionData.producedPM10InGram);
-
-            reportBuilder.insertMeasuredData(emission);
+                        emissionData.producedNOxInGram, emissionData.producedSOxInGram, emissionData.producedPM10InGram));
         }
 
         return reportBuilder;

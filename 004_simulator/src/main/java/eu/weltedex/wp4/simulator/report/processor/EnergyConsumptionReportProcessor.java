@@ -42,10 +42,8 @@ public class EnergyConsumptionReportProcessor extends EnergyConsumptionProcessor
             double consumeElectricityValueInkWhour = getValue(period, consumedElectricity);
             double consumeFuelValueInLiters = getValue(period, consumedFuel);
 
-            EnergyConsumption energyConsumption =
-                new EnergyConsumption(timeInterval, consumeFuelValueInLiters, consumeElectricityValueInkWhour);
-
-            reportBuilder.insertMeasuredData(energyConsumption);
+            reportBuilder.insertMeasuredData(
+                new EnergyConsumption(timeInterval, consumeFuelValueInLiters, consumeElectricityValueInkWhour));
         }
 
         // Per-mode rows come only from keys in the electricity map. Each key is also looked up in
@@ -56,11 +54,9 @@ public class EnergyConsumptionReportProcessor extends EnergyConsumptionProcessor
             double consumedElectricity = consumedElectricityByMode.get(key);
             double consumedFuel = consumedFuelByMode.get(key);
 
-            EnergyConsumptionByTransportMode energyConsumptionByTransportMode =
+            reportBuilder.insertMeasuredData(
                 new EnergyConsumptionByTransportMode(TimeInterval.wholeDay(key.roundedCoordinate),
-                        (TransportMode) key.userKey, consumedFuel, consumedElectricity);
-
-            reportBuilder.insertMeasuredData(energyConsumptionByTransportMode);
+                        (TransportMode) key.userKey, consumedFuel, consumedElectricity));
         }
 
         return reportBuilder;

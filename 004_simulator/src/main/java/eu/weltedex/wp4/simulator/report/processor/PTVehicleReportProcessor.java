@@ -32,14 +32,12 @@ public class PTVehicleReportProcessor extends PTVehicleProcessor implements Repo
             TimeInterval timeInterval = new TimeInterval(fromToStationTime.startSimTimeOfPeriod, measureTimePeriodInms);
             // Numeric station ids become strings to fit the report's String fields.
             // overcrowdedCounter becomes frequencyOfOvercrowdingOnVehicleBoard.
-            VehicleOnBoardReport vehicleOnBoardReport =
+            reportBuilder.insertMeasuredData(
                 new VehicleOnBoardReport(timeInterval, String.valueOf(fromToStationTime.fromStationId),
                         String.valueOf(fromToStationTime.toStationId),
                         onBoardStatistic.avgNumberOfPassenger.getCurrentAvgValue(),
                         onBoardStatistic.avgPercentageOfOccupancy.getCurrentAvgValue(),
-                        onBoardStatistic.overcrowdedCounter);
-
-            reportBuilder.insertMeasuredData(vehicleOnBoardReport);
+                        onBoardStatistic.overcrowdedCounter));
         }
 
         return reportBuilder;
