@@ -44,7 +44,7 @@ public class PTVehicleProcessor {
 	/**
 	 * satisfied stations
 	 */
-	private final Map<String, Collection<PTStop>> initStationAndTheirStations = new HashMap<>();
+	private final Map<String, Collection<PTStop>> initStationsForVehicle = new HashMap<>();
 	/**
 	 * One statistic per from station, to station and period start; see createFromToStationTime.
 	 */
@@ -127,27 +127,27 @@ public class PTVehicleProcessor {
 				if (selectedStations.size() > 0) {
 					// if find a best station
 					initStationForVehicleOccupancy.put(item.vehicleId, item);
-					this.initStationAndTheirStations.put(item.vehicleId, selectedStations);
+					this.initStationsForVehicle.put(item.vehicleId, selectedStations);
 				}
 
 			}
 			// Needs a pending item from an earlier segment that started at a station.
 			if (fromPTs.isEmpty() && toPTs.size() > 0 && this.areStationDataNotNull(item.vehicleId)) {
 				// from not discovered but to discovered
-				VehicleOccupancyDuringMovingLogItem getItem = initStationForVehicleOccupancy.get(item.vehicleId);
+				VehicleOccupancyDuringMovingLogItem pendingItem = initStationForVehicleOccupancy.get(item.vehicleId);
 				// The passenger count must not change between the two stations, since the pending
 				// item's count is the one recorded.
-				assert item.numberOfPassengerInVehicle == getItem.numberOfPassengerInVehicle : "Numnber of passenger should be the same";
+				assert item.numberOfPassengerInVehicle == pendingItem.numberOfPassengerInVehicle : "Numnber of passenger should be the same";
 
 				boolean remove = false;
-				for (PTStop fromStation : initStationAndTheirStations.get(item.vehicleId)) {
+				for (PTStop fromStation : initStationsForVehicle.get(item.vehicleId)) {
 					// from is discovered
 					for (PTStop toStation : toPTs) {
 						// to is discovered
 						if (toStation.getTimeTable(lineId) != null) {
 							// The pending item is used, so the period comes from when the vehicle
 							// left the from station.
-							handleCapacity(fromStation.getStationId(), toStation.getStationId(), getItem);
+							handleCapacity(fromStation.getStationId(), toStation.getStationId(), pendingItem);
 							remove = true;
 						}
 					}
@@ -157,7 +157,7 @@ public class PTVehicleProcessor {
 				// can still close it.
 				if (remove) {
 					initStationForVehicleOccupancy.remove(item.vehicleId);
-					this.initStationAndTheirStations.remove(item.vehicleId);
+					this.initStationsForVehicle.remove(item.vehicleId);
 				}
 
 			}
@@ -168,7 +168,7 @@ public class PTVehicleProcessor {
 
 	private boolean areStationDataNotNull(String vehicleId) {
 		return this.initStationForVehicleOccupancy.get(vehicleId) != null
-				&& this.initStationAndTheirStations.get(vehicleId) != null;
+				&& this.initStationsForVehicle.get(vehicleId) != null;
 	}
 
 
