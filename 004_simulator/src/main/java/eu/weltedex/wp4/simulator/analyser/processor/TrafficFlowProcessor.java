@@ -200,13 +200,13 @@ public class TrafficFlowProcessor extends AVehiclePathProcessor<TrafficFlowProce
 		}
 
 		@Override
-		public int compareTo(FromToInPeriod arg) {
+		public int compareTo(FromToInPeriod other) {
 			// Orders by the base key, then by mode. A plain FromToInPeriod argument throws, so the
 			// tree maps here must hold only this subtype.
-			if (arg instanceof FromToInPeriodTransportMode) {
-				int baseResult = super.compareTo(arg);
+			if (other instanceof FromToInPeriodTransportMode) {
+				int baseResult = super.compareTo(other);
 				if (baseResult == 0) {
-					return transportMode.compareTo(((FromToInPeriodTransportMode) arg).transportMode);
+					return transportMode.compareTo(((FromToInPeriodTransportMode) other).transportMode);
 				} else {
 					return baseResult;
 				}

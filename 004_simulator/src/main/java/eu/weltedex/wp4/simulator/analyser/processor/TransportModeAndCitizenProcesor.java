@@ -71,13 +71,13 @@ public class TransportModeAndCitizenProcesor implements ReportProcessor, Vehicle
         }
 
         @Override
-        public int compareTo(StartOfDayAndLineId arg) {
-            if (startOfDay < arg.startOfDay) {
+        public int compareTo(StartOfDayAndLineId other) {
+            if (startOfDay < other.startOfDay) {
                 return -1;
-            } else if (startOfDay > arg.startOfDay) {
+            } else if (startOfDay > other.startOfDay) {
                 return +1;
             } else {
-                return lineId.compareTo(arg.lineId);
+                return lineId.compareTo(other.lineId);
             }
         }
     }
@@ -97,13 +97,13 @@ public class TransportModeAndCitizenProcesor implements ReportProcessor, Vehicle
         }
 
         @Override
-        public int compareTo(TransportModeAndStartOfDay arg) {
-            final int transportModeComparison = transportMode.compareTo(arg.transportMode);
+        public int compareTo(TransportModeAndStartOfDay other) {
+            final int transportModeComparison = transportMode.compareTo(other.transportMode);
             if (transportModeComparison != 0) {
                 return transportModeComparison;
-            } else if (startOfDay < arg.startOfDay) {
+            } else if (startOfDay < other.startOfDay) {
                 return -1;
-            } else if (startOfDay > arg.startOfDay) {
+            } else if (startOfDay > other.startOfDay) {
                 return +1;
             } else {
                 return 0;

@@ -75,24 +75,24 @@ public class FromToInPeriod implements Comparable<FromToInPeriod> {
 	 * when equals is true, so sorted and hashed collections agree.
 	 */
 	@Override
-	public int compareTo(FromToInPeriod arg) {
-		if (this.startSimTimeOfPeriod < arg.startSimTimeOfPeriod)
+	public int compareTo(FromToInPeriod other) {
+		if (this.startSimTimeOfPeriod < other.startSimTimeOfPeriod)
 			return -1;
-		if (this.startSimTimeOfPeriod > arg.startSimTimeOfPeriod)
+		if (this.startSimTimeOfPeriod > other.startSimTimeOfPeriod)
 			return 1;
 
-		if (this.fromPositionByNodeId < arg.fromPositionByNodeId)
+		if (this.fromPositionByNodeId < other.fromPositionByNodeId)
 			return -1;
-		if (this.fromPositionByNodeId > arg.fromPositionByNodeId)
+		if (this.fromPositionByNodeId > other.fromPositionByNodeId)
 			return 1;
 
-		if (this.toPositionByNodeId < arg.toPositionByNodeId)
+		if (this.toPositionByNodeId < other.toPositionByNodeId)
 			return -1;
-		if (this.toPositionByNodeId > arg.toPositionByNodeId)
+		if (this.toPositionByNodeId > other.toPositionByNodeId)
 			return 1;
 
 		// Unlike equals, this needs a non-null graphType on this object.
-		return this.graphType.compareTo(arg.graphType);
+		return this.graphType.compareTo(other.graphType);
 
 	}
 
