@@ -26,11 +26,11 @@ public class EnergyConsumption extends ReportPart
     }
 
     public EnergyConsumption(TimeInterval measuredInTimeInterval,
-                             double consumedFuelInLiterPer100Km,
-                             double consumedElectricityInkWHourPer100Km)
+                             double consumedFuelInLiter,
+                             double consumedElectricityInkWHour)
     {
         super(measuredInTimeInterval);
-        this.consumedFuelInLiter = consumedFuelInLiterPer100Km;
-        this.consumedElectricityInkWHour = consumedElectricityInkWHourPer100Km;
+        this.consumedFuelInLiter = consumedFuelInLiter;
+        this.consumedElectricityInkWHour = consumedElectricityInkWHour;
     }
 }

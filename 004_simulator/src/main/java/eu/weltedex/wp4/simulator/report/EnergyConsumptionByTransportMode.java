@@ -31,13 +31,13 @@ public class EnergyConsumptionByTransportMode extends ReportPart
 
     public EnergyConsumptionByTransportMode(TimeInterval measuredInTimeInterval,
                                             final TransportMode transportMode,
-                                            double consumedFuelInLiterPer100Km,
-                                            double consumedElectricityInkWHourPer100Km)
+                                            double consumedFuelInLiter,
+                                            double consumedElectricityInkWHour)
     {
         super(measuredInTimeInterval);
         // The mode is stored as given, including null.
         this.transportMode = transportMode;
-        this.consumedFuelInLiter = consumedFuelInLiterPer100Km;
-        this.consumedElectricityInkWHour = consumedElectricityInkWHourPer100Km;
+        this.consumedFuelInLiter = consumedFuelInLiter;
+        this.consumedElectricityInkWHour = consumedElectricityInkWHour;
     }
 }
