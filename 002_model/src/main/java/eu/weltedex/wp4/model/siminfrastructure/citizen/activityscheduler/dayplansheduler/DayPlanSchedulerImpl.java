@@ -213,6 +213,9 @@ public class DayPlanSchedulerImpl implements DayPlanScheduler {
 	
 	private List<DayPlan> createDayPlansToHome(List<TravelProperity> travelProperities, SchedulerProperties schedulerProperties, ExpansionDayPlan expansionDayPlan) throws CloneNotSupportedException {
 		LocationActivity dayActivity =  expansionDayPlan.getCurrentFirstDayActivity();
+		if(dayActivity.endTime.lowerEndpoint() > HOUR_24_IN_MILLIS) {	// the last activity ends past midnight: no way home today
+			return new ArrayList<>();
+		}
 		List<TravelActivityWithProperities > travelActivityWithProperities = travelPlanner.findTravelStart(travelProperities, dayActivity.location, dayActivity.endTime.lowerEndpoint(), schedulerProperties.scheduleForDayInWeek, schedulerProperties.homePlace);
 		travelActivityWithProperities = modeChoiceDayPlanScheduler.chooseMode(travelActivityWithProperities);
 		List<DayPlan> newDayPlans = new ArrayList<>();

@@ -85,6 +85,13 @@ public class DayPlanSchedulerTest {
         assertEquals(8, new DayPlanSchedulerImpl(PLANNER, -1).createDayPlans(PROPS, MONDAY, Arrays.asList(WORK, shop)).size());
     }
 
+    /** A shop of 8-9 h after work would end past midnight: no way home that day, so no plan (no travel asked past 24 h). */
+    @Test
+    public void anActivityEndingPastMidnightGivesNoPlan() throws Exception {
+        assertEquals(0, new DayPlanSchedulerImpl(PLANNER, -1, new GreedyModeChoiceDayPlanScheduler()).createDayPlans(PROPS, MONDAY,
+                Arrays.asList(WORK, activity(-1, 200, 0, 24 * H, 0, 24 * H, 8 * H, 9 * H))).size());
+    }
+
     /** Arriving inside the start window starts the activity at arrival: no wait. */
     @Test
     public void arrivalInsideTheStartWindowStartsTheActivityThere() throws Exception {
